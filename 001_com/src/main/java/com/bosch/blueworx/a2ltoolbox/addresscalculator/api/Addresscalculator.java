@@ -119,13 +119,13 @@ public class Addresscalculator {
 		HashMap<String, Element> elementMap = new HashMap<String, Element>();  //the key!!= Root Elementname
 		//non unique root Elements
 		@SuppressWarnings("unchecked")
-		HashMap<String, Element> nonUniqueRootsHM = new HashMap<String, Element>();
+		HashMap<String, ArrayList<Element>> nonUniqueRootsHM = new HashMap<String, ArrayList<Element>>();
 		
 		//Element objects -> all_elements*.o files		
 		@SuppressWarnings("unchecked")
 		HashMap<String, Element> objectElementMap = new HashMap<String, Element>();
 		@SuppressWarnings("unchecked")
-		HashMap<Address, HlObject> objectHlMap = new HashMap<Address, HlObject>();
+		HashMap<String, ArrayList<Element>> objectHlMap = new HashMap<String, ArrayList<Element>>();
 
 		// At least three arguments are required. apiInstance is null here unless doADCSettings
 		// already ran in this JVM.
@@ -407,7 +407,7 @@ public class Addresscalculator {
 								if( j==remainingFiles){ //last corecfg file
 									launcherInstance.ulfLogger.submitUlfLogMessage("Now checking whether there are any Elements with missing" +
 											" address information...", INFO);
-									List<Element> nullList = new ArrayList<Element>();
+									List<String> nullList = new ArrayList<String>();
 									nullList = shifter.performAddressesNullCheck(); 
 									// Any element still without an address aborts the run with
 									// exit code 1 before anything is shifted or written.
@@ -558,7 +558,7 @@ public class Addresscalculator {
 										+"...", LogLevel.SYSTEM);
 				//sorting "finished" element data
 				@SuppressWarnings("unchecked")
-				Comparator<Element> ec = new ElementComparator();
+				Comparator<Object> ec = new ElementComparator();
 				// Elements are sorted with ElementComparator before writing, so the output order
 				// does not depend on the iteration order of the hash maps that filled the list.
 				Collections.sort(launcherInstance.elementsToDump, ec);

@@ -209,7 +209,7 @@ public class TestCorelistAddressShifter extends TestCase {
 	public void testPerformAddressesNullCheck() {
 		ulflogger.setLevelProperty(com.bosch.blueworx.ulc.LogLevel.WARN);
 		
-		List<Element> elemsWithoutAddress = new ArrayList<Element>();
+		List<String> elemsWithoutAddress = new ArrayList<String>();
 
 		// Only a label is set, so these elements carry no address.
 		Element nullelem1 = new Element();

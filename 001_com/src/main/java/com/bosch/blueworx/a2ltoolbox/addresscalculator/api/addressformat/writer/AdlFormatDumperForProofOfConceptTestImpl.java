@@ -51,7 +51,7 @@ public class AdlFormatDumperForProofOfConceptTestImpl extends AbstractAddressCal
                 // underscore is stripped from member names, e.g. _speed becomes speed.
                 if(var.getShortName().startsWith("DATA_")) {
                     outPrintStream.println(deleteDot(var.getShortName())+" "+writeAddress(var));
-                    IDataElement[] memberList;
+                    List<IDataElement> memberList;
                     memberList=var.getMembers();
                     for(IDataElement currentMember : memberList) {
                         String newName = currentMember.getShortName();

@@ -355,7 +355,7 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
     // With printHLObjects set, elements are only printed and nothing is stored in the maps.
     if (!Addresscalculator.doObjectParsing) { // check it reading from ELF or Object files
       if (Addresscalculator.printHLObjects) {
-        System.out.println(object.getLabelName() + ": address: " + object.getAbsAddress() + " offset: " + (object.getOffset()!=null?Long.toHexString(object.getOffset()).toUpperCase():"not available")
+        System.out.println(object.getLabelName() + ": address: " + object.getAbsAddress() + " offset: " + (object.getOffset()!=null?object.getOffset().toString(16).toUpperCase():"not available")
         		           + " bitposition: " + object.getBitPosition() + " NOTYPE: " + object.isNotype());
       } else {        
         try {

@@ -93,12 +93,12 @@ public interface ISectionHeaderBase {
   /** 
    * Reserved for application use
    */
-  public final static long SHT_LOUSER  = 0x80000000;
+  public final static long SHT_LOUSER  = 0x80000000L;
   
   /** 
    * Reserved for application use
    */
-  public final static long SHT_HIUSER  = 0xFFFFFFFF;
+  public final static long SHT_HIUSER  = 0xFFFFFFFFL;
   
   
   /* sh_flags */
@@ -127,7 +127,7 @@ public interface ISectionHeaderBase {
   /** 
    * Processor-specific use
    */
-  public final static long SHF_MASKPROC = 0xF0000000;
+  public final static long SHF_MASKPROC = 0xF0000000L;
  
 
   /* sh_link and sh_info */

@@ -167,11 +167,11 @@ public abstract class SectionHeaderBase implements ISectionHeaderBase {
 	
 	public static final long SHT_HIPROC = 0x7fffffff;
 	
-	/** int literal, sign-extended to long */
-	public static final long SHT_LOUSER = 0x80000000;
+	/** long literal, so bit 31 is not sign-extended */
+	public static final long SHT_LOUSER = 0x80000000L;
 	
-	/** int literal, sign-extended to long */
-	public static final long SHT_HIUSER = 0xffffffff;
+	/** long literal, so bit 31 is not sign-extended */
+	public static final long SHT_HIUSER = 0xffffffffL;
 	
 	/**
 	 * getTypeEnumValues returns this array itself, so a caller that writes into it changes it for
@@ -249,8 +249,8 @@ public abstract class SectionHeaderBase implements ISectionHeaderBase {
 	
 	public static final long SHF_MASKOS = 0xf000000;
 	
-	/** int literal, sign-extended to long */
-	public static final long SHF_MASKPROC = 0xf0000000;
+	/** long literal, so bit 31 is not sign-extended */
+	public static final long SHF_MASKPROC = 0xf0000000L;
 	
 	/**
 	 * Returned as is by getFlagsEnumValues. getFlagsBitmaskString scans it in this order, which

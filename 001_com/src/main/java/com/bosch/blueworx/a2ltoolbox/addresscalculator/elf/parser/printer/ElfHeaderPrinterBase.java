@@ -48,7 +48,7 @@ public abstract class ElfHeaderPrinterBase extends ContainerPrinter {
 	}
 
 	protected void printVersion(PrintStream out, IElfHeaderBase elfHeader) {
-		int val = elfHeader.getVersion();
+		long val = elfHeader.getVersion();
 		String str = ElfHeaderBase.getVersionEnumString(val);
 		printProperty(out, "e_version", "version", 5, val, str);
 	}
@@ -77,7 +77,7 @@ public abstract class ElfHeaderPrinterBase extends ContainerPrinter {
 	}
 
 	protected void printMachineFlags(PrintStream out, IElfHeaderBase elfHeader) {
-		int val = elfHeader.getMachineFlags();
+		long val = elfHeader.getMachineFlags();
 		String str = null;
 		printProperty(out, "e_flags", "machineFlags", 5, val, str);
 	}

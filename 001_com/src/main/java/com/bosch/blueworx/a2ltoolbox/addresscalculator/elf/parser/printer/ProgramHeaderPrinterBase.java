@@ -27,7 +27,7 @@ public abstract class ProgramHeaderPrinterBase extends ContainerPrinter {
 	 * Only the segment type is mapped to a name; flags are printed as a plain number.
 	 */
 	protected void printType(PrintStream out, IProgramHeaderBase programHeader) {
-		int typeValue = programHeader.getType();
+		long typeValue = programHeader.getType();
 		String type = ProgramHeaderBase.getTypeEnumString(typeValue);
 		printProperty(out, "p_type", "type", 5, typeValue, type);
 	}
@@ -67,7 +67,7 @@ public abstract class ProgramHeaderPrinterBase extends ContainerPrinter {
 	}
 
 	protected void printFlags(PrintStream out, IProgramHeaderBase programHeader) {
-		int val = programHeader.getFlags();
+		long val = programHeader.getFlags();
 		String str = null;
 		printProperty(out, "p_flags", "flags", 5, val, str);
 	}

@@ -25,7 +25,7 @@ public abstract class SectionHeaderPrinterBase extends ContainerPrinter {
 	}
 
 	protected void printNameIndex(PrintStream out, ISectionHeaderBase sectionHeader) {
-		int nameIndex = sectionHeader.getNameIndex();
+		long nameIndex = sectionHeader.getNameIndex();
 		String nameIndexStr = null;
 		printProperty(out, "sh_name", "nameIndex", 5, nameIndex, nameIndexStr);
 	}
@@ -35,13 +35,13 @@ public abstract class SectionHeaderPrinterBase extends ContainerPrinter {
 	 * only.
 	 */
 	protected void printType(PrintStream out, ISectionHeaderBase sectionHeader) {
-		int type = sectionHeader.getType();
+		long type = sectionHeader.getType();
 		String typeStr = SectionHeaderBase.getTypeEnumString(type);
 		printProperty(out, "sh_type", "type", 5, type, typeStr);
 	}
 
 	protected void printFlags(PrintStream out, ISectionHeaderBase sectionHeader) {
-		int flags = sectionHeader.getFlags();
+		long flags = sectionHeader.getFlags();
 		String flagsStr = SectionHeaderBase.getFlagsBitmaskString(flags);
 		printProperty(out, "sh_flags", "flags", 5, flags, flagsStr);
 	}
@@ -73,13 +73,13 @@ public abstract class SectionHeaderPrinterBase extends ContainerPrinter {
 	 * raw.
 	 */
 	protected void printLink(PrintStream out, ISectionHeaderBase sectionHeader) {
-		int link = sectionHeader.getLink();
+		long link = sectionHeader.getLink();
 		String linkStr = null;
 		printProperty(out, "sh_link", "link", 5, link, linkStr);
 	}
 
 	protected void printInfo(PrintStream out, ISectionHeaderBase sectionHeader) {
-		int info = sectionHeader.getInfo();
+		long info = sectionHeader.getInfo();
 		String infoStr = null;
 		printProperty(out, "sh_info", "info", 5, info, infoStr);
 	}

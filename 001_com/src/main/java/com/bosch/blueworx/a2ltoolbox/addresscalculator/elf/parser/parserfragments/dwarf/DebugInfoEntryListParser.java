@@ -49,12 +49,12 @@ public class DebugInfoEntryListParser {
         /*
          * Entries of type DW_TAG_compile_unit are only one per compile unit and not part of a tree structure but a list
          */
-        if (debugInfoEntry.getAbbreviationDeclaration().getTag() == DwTag.DW_TAG_compile_unit) {
+        if (debugInfoEntry.getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_COMPILE_UNIT) {
           break;
         } else if (debugInfoEntry.getAbbreviationDeclaration().hasChildren()) {
           /* Check for DW_AT_sibling attribute, that can optionally contain the offset from the unit start, ... */
           long siblingOffset = -1;
-          final IAttributeValue siblingOffsetValue = debugInfoEntry.getAttributeValue(DwAt.DW_AT_sibling);
+          final IAttributeValue siblingOffsetValue = debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_SIBLING);
           if (siblingOffsetValue != null) {
             if (siblingOffsetValue.isLong()) {
               siblingOffset = siblingOffsetValue.asLong();
@@ -129,67 +129,67 @@ public class DebugInfoEntryListParser {
   protected void parseAttributeValue(final BinaryStreamReader reader, final IAttributeValue attributeValue,
       final int form) throws IOException {
     switch (form) {
-      case DwForm.DW_FORM_addr:
+      case IAttributeSpecification.DW_FORM_ADDR:
         parseAddrAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_block2:
+      case IAttributeSpecification.DW_FORM_BLOCK2:
         parseBlock2AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_block4:
+      case IAttributeSpecification.DW_FORM_BLOCK4:
         parseBlock4AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_data2:
+      case IAttributeSpecification.DW_FORM_DATA2:
         parseData2AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_data4:
+      case IAttributeSpecification.DW_FORM_DATA4:
         parseData4AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_data8:
+      case IAttributeSpecification.DW_FORM_DATA8:
         parseData8AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_string:
+      case IAttributeSpecification.DW_FORM_STRING:
         parseStringAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_block:
+      case IAttributeSpecification.DW_FORM_BLOCK:
         parseBlockAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_block1:
+      case IAttributeSpecification.DW_FORM_BLOCK1:
         parseBlock1AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_data1:
+      case IAttributeSpecification.DW_FORM_DATA1:
         parseData1AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_flag:
+      case IAttributeSpecification.DW_FORM_FLAG:
         parseFlagAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_sdata:
+      case IAttributeSpecification.DW_FORM_SDATA:
         parseSdataAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_strp:
+      case IAttributeSpecification.DW_FORM_STRP:
         parseStrpAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_udata:
+      case IAttributeSpecification.DW_FORM_UDATA:
         parseUdataAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref_addr:
+      case IAttributeSpecification.DW_FORM_REF_ADDR:
         parseRefAddrAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref1:
+      case IAttributeSpecification.DW_FORM_REF1:
         parseRef1AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref2:
+      case IAttributeSpecification.DW_FORM_REF2:
         parseRef2AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref4:
+      case IAttributeSpecification.DW_FORM_REF4:
         parseRef4AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref8:
+      case IAttributeSpecification.DW_FORM_REF8:
         parseRef8AttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_ref_udata:
+      case IAttributeSpecification.DW_FORM_REF_UDATA:
         parseRefUdataAttributeValue(reader, attributeValue);
         break;
-      case DwForm.DW_FORM_indirect:
+      case IAttributeSpecification.DW_FORM_INDIRECT:
         parseIndirectAttributeValue(reader, attributeValue);
         break;
       default:

@@ -1,0 +1,38 @@
+package com.bosch.blueworx.a2ltoolbox.addresscalculator.api;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The main job: the launcher, started as a user starts it, writes the default (reduced XML) ADL
+ * of the committed ELF with the shipped settings.
+ */
+public class AddresscalculatorLauncherTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void defaultOutputHoldsAddressesOffsetsAndBitfields() throws Exception
+	{
+		File adl = new File(tmp.getRoot(), "out.adl");
+		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample.elf"),
+				"--adloutput=" + adl, "--logfile=" + new File(tmp.getRoot(), "run.ulf"));
+		assertEquals(run.output, 0, run.exitCode);
+
+		Map<String, Map<String, String>> elements = LauncherRun.readAdl(adl);
+		// readelf -s sample.elf: counter 0x404010, config 0x404018, hidden 0x404024
+		assertEquals("0x404010", elements.get("counter").get("ABSOLUTE-ADDRESS"));
+		assertEquals("0x4", elements.get("config.limit").get("ROOT-OFFSET"));
+		assertEquals("0x40401C", elements.get("config.limit").get("ABSOLUTE-ADDRESS"));
+		assertEquals("1", elements.get("config.level").get("BIT-POSITION"));
+		assertEquals("3", elements.get("config.level").get("NUMBER-OF-BITS"));
+		assertEquals("0x404024", elements.get("sample_c%hidden").get("ABSOLUTE-ADDRESS"));
+	}
+}
