@@ -796,9 +796,9 @@ public class Addresscalculator {
 	
 	protected void readProperties(Properties properties, String propertiesfileName){
 		// propertiesPath stays the initial empty literal unless --propspath was given. The name is
-		// joined with a backslash, so path "cfg" gives "cfg\application.properties".
+		// joined with File.separator, so path "cfg" gives "cfg/application.properties" on Linux.
 		if(propertiesPath != ""){
-			propertiesfileName = propertiesPath+"\\"+propertiesfileName;
+			propertiesfileName = propertiesPath+File.separator+propertiesfileName;
 		}
 		FileInputStream fileInputStream = null;
 		

@@ -2,6 +2,7 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.api;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,23 @@ public final class LauncherRun
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
 		return new LauncherRun(process.waitFor(), output);
+	}
+
+	/** Runs the launcher with the given arguments plus --adloutput=folder/out.adl and --logfile=folder/run.ulf. */
+	public static LauncherRun launcherIn(File folder, String... args) throws Exception
+	{
+		List<String> all = new ArrayList<String>(Arrays.asList(args));
+		all.add("--adloutput=" + new File(folder, "out.adl"));
+		all.add("--logfile=" + new File(folder, "run.ulf"));
+		return launcher(all.toArray(new String[0]));
+	}
+
+	/** Writes a list file for --objlist, --mapadllist, --custadllist or --corelist: one path per line. */
+	public static String listFile(File folder, String name, String... paths) throws Exception
+	{
+		File list = new File(folder, name);
+		Files.write(list.toPath(), Arrays.asList(paths), StandardCharsets.ISO_8859_1);
+		return list.getPath();
 	}
 
 	/** A committed test input, e.g. "elf/sample.elf". */
