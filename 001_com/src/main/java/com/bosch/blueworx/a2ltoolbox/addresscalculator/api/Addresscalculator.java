@@ -234,7 +234,9 @@ public class Addresscalculator {
 						// on the next line requires getDumper() to return that dumper
 						// implementation. Any other type throws ClassCastException, which the
 						// catch below turns into exit code 1.
-						objectHlMap.clear(); //objectHlMap wasn't cleaned while parsing object files
+						//clean sub elements of roots that are not unique across the object files
+						apiInstance.cleanHMfromNonUniqueSubelements(objectElementMap, objectHlMap);
+						objectHlMap.clear();
 						((BoschAddressformatDumperImpl)apiInstance.getDumper()).mergeELFandObjectData(objectElementMap,nonUniqueRootsHM); //merge
 						// objectElementMap is merged, clear it afterwards
 						objectElementMap.clear();	
@@ -468,6 +470,12 @@ public class Addresscalculator {
 								apiInstance.reset();
 								apiInstance.setOutfile(launcherInstance.old? launcherInstance.oldOutputAdlfile: launcherInstance.newOutputAdlfile);
 						}	
+						for(String keyName : nonUniqueRootsHM.keySet()){
+							launcherInstance.ulfLogger.submitUlfLogMessage("Root Element \'"+ keyName + "\' and all its sub Elements are not unique\n" +
+																"and therefore will not appear in the resulting ADL file!", INFO);
+						}
+						//clean non unique Roots and sub elements
+						apiInstance.cleanHMfromNonUniqueSubelements(elementMap, nonUniqueRootsHM);
 						objectHlMap.clear();
 						objectElementMap.clear();
 						launcherInstance.elementsToDump.clear(); //clear: no re-dump of Elements parsed from ELF!
