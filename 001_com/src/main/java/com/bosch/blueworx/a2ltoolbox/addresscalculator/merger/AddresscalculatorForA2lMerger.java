@@ -124,7 +124,7 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 				if (e instanceof DataFormatException)
 					throw (DataFormatException) e;
 				else
-					throw (IOException) e;				
+					throw new IOException(e.getMessage());
 			}
 			this.xmlHandler.removeRedundantElementsAfterParsing(); // remove non-unique labels from labelHM
 		}
