@@ -2,8 +2,10 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.merger;
 
 import java.io.BufferedReader;
 import java.io.CharArrayWriter;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.DataFormatException;
@@ -384,8 +386,13 @@ public class A2lMergerHandler extends DefaultHandler {
 	// METHODS FOR PARSING OLD ADL TEXT FORMAT
 
 	public void parseOldAdlFile(String adlFilePath) throws Exception {
+		parseOldAdlFile(new FileInputStream(adlFilePath), adlFilePath);
+	}
+
+	/** Reads the old text format from a stream; adlFilePath only names it in the messages. */
+	public void parseOldAdlFile(InputStream in, String adlFilePath) throws Exception {
 		// String format: <elementName> <address>.<bitPos>
-		BufferedReader textReader = new BufferedReader(new FileReader(adlFilePath));
+		BufferedReader textReader = new BufferedReader(new InputStreamReader(in));
 		// Expected line format: <name> <address>[.<bitpos>], for example "lbl 0x1000.3".
 		String line = "";
 		String[] props = null;

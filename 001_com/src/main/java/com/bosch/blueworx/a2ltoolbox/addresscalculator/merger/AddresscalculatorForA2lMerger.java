@@ -132,7 +132,11 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 
 	// METHODS TO DETECT IF THE .ADL FILE IS EITHER IN XML OR TEXT FORMAT
 
-	private boolean detectADLFileFormat(String adlFilePath) throws IOException {
+	/**
+	 * True for the XML format, false for the old text format. Sets newFileFormat, so it decides the
+	 * duplicate rules of the next parse.
+	 */
+	public boolean detectADLFileFormat(String adlFilePath) throws IOException {
 		BufferedReader xmlTextReader;
 		String line = "";
 
@@ -144,10 +148,10 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 			while ((line = xmlTextReader.readLine()) != null && line.length() != 0) {
 				if (line.startsWith("<?xml")) { // xml file format that must be parsed here
 					xmlTextReader.close();
-					return true;
+					return newFileFormat = true;
 				} else if (!line.startsWith("<")) { // old adl file format that must be parsed elsewhere
 					xmlTextReader.close();
-					return false;					
+					return newFileFormat = false;					
 				}
 			}
 			throw new IOException("Not able to detect whether the given ADL file '" + adlFilePath + "' is of old text- or new xml format!\n"
@@ -160,7 +164,7 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 	}
 
 	// TEST STRATEGY FOR A SET OF JUNIT TEST CASES
-	// note: public wrapper so that JUnit tests can call the private detectADLFileFormat method
+	// note: wrapper of detectADLFileFormat that the JUnit tests call
 	public boolean detectADLFileFormat_FOR_TESTING_WITH_JUNIT_ONLY(String adlFilePath) throws IOException {
 		return this.detectADLFileFormat(adlFilePath);
 	}

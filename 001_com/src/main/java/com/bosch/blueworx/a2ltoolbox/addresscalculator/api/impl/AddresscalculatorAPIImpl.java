@@ -10,17 +10,20 @@ import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IRegistry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.AddressCalculatorFormatFactory;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.AddresscalculatorException;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.IAddressCalculatorDumper;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.IAddressCalculatorReader;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.writer.BoschAddressformatDumperImpl;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.report.IReport;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.report.ReportFactory;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.ElfUtilsFactory;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.IElfUtils;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.AddresscalculatorForA2lMerger;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.Element;
 import com.bosch.blueworx.ulc.LogLevel;
 import com.garvolio.yakindu.binaryparser.core.BinaryFileReader;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -357,8 +360,7 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		{
 			int index = 0;
 
-			// readAddressfile here always returns false, so any listed address file ends in
-			// AddresscalculatorException with code 5 unless a subclass overrides it.
+			// A reader that returns false ends in AddresscalculatorException with code 5.
 			for (String addressInfile : addressInFiles)
 			{
 				if (!readAddressfile( addressInfile))
@@ -512,12 +514,23 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		return this.elfUtils.hasDebugInformation();
 	}
 
-	/** read the address input file; not implemented here, always returns false */
+	/** read the address input file into the registry, with the reader for its format (XML or old text) */
 	public boolean readAddressfile(String addressfile) throws IOException
 	{
-		getUlfLogger().submitUlfLogMessage("AddresscalculatorAPIImpl#readAddressfile: implement me!", LogLevel.DEBUG);
+		AddressCalculatorFormatFactory factory = AddressCalculatorFormatFactory.getFactory();
+		IAddressCalculatorReader reader = new AddresscalculatorForA2lMerger().detectADLFileFormat(addressfile) ? factory.getAddressCalculatorReader() : factory.getAdlReader();
 
-		return false;
+		try (FileInputStream in = new FileInputStream(addressfile))
+		{
+			reader.init(registry, in);
+			boolean ok = reader.parseInput();
+			getUlfLogger().submitUlfLogMessage(reader.getParsedObjectCount() + " elements read from address file " + addressfile, LogLevel.INFO);
+			return ok;
+		}
+		catch (Exception e)
+		{
+			throw new IOException(e.getMessage(), e);
+		}
 	}
 
 	/** return the Uniform Logger */

@@ -3,14 +3,20 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.reader
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IRegistry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.IAddressCalculatorReader;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.A2lMergerHandler;
 import com.bosch.blueworx.ulc.LogLevel;
 
 import java.io.InputStream;
 import java.util.Properties;
 
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderFactory;
+
 /**
- * Every interface method except the property accessors logs through ulfLogger. setUlfLogger must
- * therefore be called first, and it is only reachable through this concrete type.
+ * Reads an ADL file in the XML format from the stream given to init() into the registry.
+ * setInputFormat, reset and setParam log through ulfLogger, so setUlfLogger, which is only
+ * reachable through this concrete type, must be called before them.
  */
 public class BoschAddressFormatReaderImpl implements IAddressCalculatorReader {
 	
@@ -19,6 +25,9 @@ public class BoschAddressFormatReaderImpl implements IAddressCalculatorReader {
 	private String logfile = null;
 	/** the class name of this reader*/
 	private static final String CLASS = "BoschAddressFormatReaderImpl";
+	private IRegistry registry = null;
+	private InputStream in = null;
+	private int parsedObjectCount = 0;
 	
 	/** additional properties for the reader*/
 	private Properties properties= new Properties();
@@ -30,24 +39,29 @@ public class BoschAddressFormatReaderImpl implements IAddressCalculatorReader {
 
 	@Override
 	public int getParsedObjectCount() {
-		ulfLogger.submitUlfLogMessage("BoschAddressFormatReaderImpl: Implement me !!!!",LogLevel.DEBUG);
-		// Always 0, regardless of input.
-		return 0;
+		return parsedObjectCount;
 	}
 
 	
 	@Override
 	public void init(IRegistry regOut, InputStream in) {
-		ulfLogger.submitUlfLogMessage("BoschAddressFormatReaderImpl: Implement me !!!!",LogLevel.DEBUG);
-		
+		this.registry = regOut;
+		this.in = in;
 	}
 
 	
 	@Override
 	public boolean parseInput() throws Exception {
-		ulfLogger.submitUlfLogMessage("BoschAddressFormatReaderImpl: Implement me !!!!",LogLevel.DEBUG);
-		// Always false, so no input is ever reported as parsed.
-		return false;
+		A2lMergerHandler handler = new A2lMergerHandler();
+		XMLReader xmlReader = XMLReaderFactory.createXMLReader();
+		// do not resolve external entities
+		xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		xmlReader.setContentHandler(handler);
+		xmlReader.parse(new InputSource(in));
+		handler.removeRedundantElementsAfterParsing();
+		parsedObjectCount = AdlFormatReaderImpl.addToRegistry(registry, handler.getElemList());
+		return true;
 	}
 
 	
