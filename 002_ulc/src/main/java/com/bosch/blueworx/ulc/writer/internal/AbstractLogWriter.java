@@ -279,12 +279,12 @@ public abstract class AbstractLogWriter extends FileProcessor implements ILogWri
 	private final String getEntryPrefix(ILogEntry entry) {
 		// The prefix keeps its trailing underscore so that prefix plus number rebuilds the ID,
 		// matching the format of getIdPrefix. Example: "a_b_12" gives "a_b_". Without an
-		// underscore the whole ID is the prefix.
+		// underscore the prefix is "", as getIdPrefix gives it for a blank tool and version.
 		final int index = entry.getId().lastIndexOf('_');
 		if (index != -1) {
 			return entry.getId().substring(0, index + 1);
 		} else {
-			return entry.getId();
+			return "";
 		}
 	}
 

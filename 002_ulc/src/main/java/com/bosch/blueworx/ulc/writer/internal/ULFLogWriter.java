@@ -15,6 +15,7 @@ import com.bosch.blueworx.ulc.writer.exception.MandatoryPropsNotSetException;
 import com.bosch.blueworx.ulc.writer.exception.WriterClosedException;
 import com.bosch.blueworx.ulc.writer.exception.WriterException;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -288,6 +289,12 @@ public class ULFLogWriter extends AbstractLogWriter {
      * @throws WriterException If the file cannot be read successfully
      */
     private Collection<ILogEntry> processLogFileToBeAppended() throws WriterException {
+        // An existing empty file holds no entries; reading it would only give the reader's FATAL
+        // entry.
+        File file = new File(getLogFilePath());
+        if (file.isFile() && file.length() == 0L) {
+            return new ArrayList<>();
+        }
         ULFLogReader reader = new ULFLogReader(getLogFilePath());
         try {
             reader.readFile();
