@@ -3,10 +3,10 @@ package com.bosch.blueworx.ulc.writer.exception;
 /**
  * Exception that is thrown when a mandatory property of a log entry is not set.
  */
-public class MandatoryPropsNotSetException extends RuntimeException {
+public class MandatoryPropsNotSetException extends WriterException {
 
 	/**
-	 * Fixed serial version for this RuntimeException subclass.
+	 * Fixed serial version for this WriterException subclass.
 	 */
 	private static final long serialVersionUID = 1L;
 

@@ -4,10 +4,10 @@ package com.bosch.blueworx.ulc.writer.exception;
  * Exception that is thrown when a writer is used after it has already been closed.
  *
  */
-public class WriterClosedException extends RuntimeException {
+public class WriterClosedException extends WriterException {
 
 	/**
-	 * Fixed serial version for this RuntimeException subclass.
+	 * Fixed serial version for this WriterException subclass.
 	 */
 	private static final long serialVersionUID = 1L;
 
