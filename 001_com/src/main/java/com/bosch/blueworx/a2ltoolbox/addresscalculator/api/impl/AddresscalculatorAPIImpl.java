@@ -472,6 +472,7 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		BinaryFileReader binReader = new BinaryFileReader(elffile);
 		ElfFile elffileContainer = new ElfFile(binReader);
 		elfUtils = ElfUtilsFactory.getInstance();
+		elfUtils.setUlfLogger(ulfLogger, logfile);
 		elfUtils.setElfFile(elffileContainer);
 		elfFileParsed = true;
 		return true;

@@ -1,5 +1,6 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISectionHeader;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTable;
@@ -168,7 +169,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	public ISymbolTable getSymbolTable() throws IOException {
 		if (!this.isValidElfFile()) {
 			// no elf file
-			ulfLogger.submitUlfLogMessage("getSymbolTable(): elf file is not valid", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getSymbolTable(): elf file is not valid", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
@@ -176,7 +177,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		// .symtab must occur exactly once. A missing or repeated section is logged and yields
 		// null.
 		if (!sectionHeaderMap.containsKey(".symtab")) { //$NON-NLS-1$
-			ulfLogger.submitUlfLogMessage("getSymbolTable(): no .symtab section found", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getSymbolTable(): no .symtab section found", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
@@ -184,7 +185,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		// Lists in the map are never empty, so any size other than one means two or more sections
 		// share this name.
 		if (sectionHeaderMap.get(".symtab").size() != 1) { //$NON-NLS-1$
-			ulfLogger.submitUlfLogMessage("getSymbolTable(): expected one .symtab section. Found more.", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getSymbolTable(): expected one .symtab section. Found more.", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
@@ -196,19 +197,19 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	public IDebugInfoSection getDebugInfoSection() throws IOException {
 		if (!this.isValidElfFile()) {
 			// no elf file
-			ulfLogger.submitUlfLogMessage("getDebugInfoSection(): elf file is not valid", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getDebugInfoSection(): elf file is not valid", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
 
 		if (!sectionHeaderMap.containsKey(".debug_info")) { //$NON-NLS-1$
-			ulfLogger.submitUlfLogMessage("getDebugInfoSection(): no .debug_info section found", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getDebugInfoSection(): no .debug_info section found", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
 
 		if (sectionHeaderMap.get(".debug_info").size() != 1) { //$NON-NLS-1$
-			ulfLogger.submitUlfLogMessage("getDebugInfoSection(): expected one .debug_info section. Found more.", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getDebugInfoSection(): expected one .debug_info section. Found more.", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
@@ -230,7 +231,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	public List<ISymbolTableEntry> filterSymbolTableEntriesMatchingAll(List<ISymbolTableEntry> input,
 																	   ISymbolTableEntryFilter[] filters) {
 		if (filters == null) {
-			ulfLogger.submitUlfLogMessage("getSymbolTableEntriesMatchingAll(): filter array is null", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getSymbolTableEntriesMatchingAll(): filter array is null", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}
@@ -258,7 +259,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	public List<ISymbolTableEntry> filterSymbolTableEntriesMatchingAny(List<ISymbolTableEntry> input,
 																	   ISymbolTableEntryFilter[] filters) {
 		if (filters == null) {
-			ulfLogger.submitUlfLogMessage("getSymbolTableEntriesMatchingAny(): filter array is null", //$NON-NLS-1$
+			if (ulfLogger != null) ulfLogger.submitUlfLogMessage("getSymbolTableEntriesMatchingAny(): filter array is null", //$NON-NLS-1$
 										  LogLevel.ERROR);
 			return null;
 		}

@@ -1,5 +1,6 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTable;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTableEntry;
@@ -221,4 +222,9 @@ public interface IElfUtils
 	public void setProperties (Properties properties);
 
 	public Properties getProperties ();
+
+	/**
+	 * Sets the ULF logger for the error messages; without one, nothing is logged
+	 */
+	public void setUlfLogger (UlfLogger ulfLogger, String logfile);
 }

@@ -1,5 +1,6 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.test;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfHeader;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfFile;
@@ -9,7 +10,6 @@ import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.Sect
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.SymbolTable;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.ElfUtils;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.ElfUtilsFactory;
-import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.UlfLogger;
 
 import java.io.IOException;
 

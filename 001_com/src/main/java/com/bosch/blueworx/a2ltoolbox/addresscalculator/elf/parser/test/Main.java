@@ -47,16 +47,16 @@ public class Main {
 
 			final IElfUtils elfUtils = new ElfUtils();
 			elfUtils.setElfFile(elf);
-			// attribute 3 is DW_AT_name
-			for (final IDebugInfoEntry entry : elfUtils.getAllFunctionsDwarf()) {
-				System.out.println(entry.getAttributeValue(3));
-			}
 
 			// This is null when the file has no DWARF info; then all crawler lookups are skipped
 			// and only the dump is written.
 			final IDebugInfoSection debugInfoSection = elfUtils.getDebugInfoSection();
 
 			if (debugInfoSection != null) {
+				// attribute 3 is DW_AT_name
+				for (final IDebugInfoEntry entry : elfUtils.getAllFunctionsDwarf()) {
+					System.out.println(entry.getAttributeValue(3));
+				}
 				{
 					final DebugInfoCrawler crawler = new DebugInfoCrawler(debugInfoSection);
 
