@@ -3,6 +3,7 @@
  *   gcc -gdwarf-2 -gstrict-dwarf -O0 -no-pie -o sample.elf sample.c
  *   gcc -gdwarf-2 -gstrict-dwarf -O0 -c -o sample.o sample.c
  *   strip -g -o sample_nodebug.elf sample.elf
+ *   strip -s -o sample_stripped.elf sample.elf
  */
 struct Config {
     int mode;

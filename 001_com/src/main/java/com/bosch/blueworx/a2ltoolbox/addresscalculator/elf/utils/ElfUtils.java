@@ -391,7 +391,11 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	}
 
 	public List<ISymbolTableEntry> getAllSymbolTableEntries() throws IOException {
-		return this.getSymbolTable().getEntries();
+		ISymbolTable symbolTable = this.getSymbolTable();
+		// no .symtab section: no entries
+		if (symbolTable == null) return new ArrayList<ISymbolTableEntry>();
+
+		return symbolTable.getEntries();
 	}
 
 	/**
