@@ -695,10 +695,10 @@ public class VariableView extends SymbolView {
 
    /**
     * Element count of the dimension the cursor is on, for example 0..9 gives 10. It is zero before
-    * resetToFirstArrayDimension and whenever the upper bound is zero or below.
+    * resetToFirstArrayDimension and whenever the upper bound is below zero.
     */
    public BigInteger getArrayElementCount() {
-      if (getArrayLow() == null || getArrayHigh() == null || getArrayHigh().longValue() <= 0) {
+      if (getArrayLow() == null || getArrayHigh() == null || getArrayHigh().longValue() < 0) {
          return BigInteger.ZERO;
       } else {
          return getArrayHigh().subtract(getArrayLow()).add(BigInteger.ONE);
