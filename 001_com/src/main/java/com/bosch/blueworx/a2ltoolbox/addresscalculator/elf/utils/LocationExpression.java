@@ -145,6 +145,8 @@ public class LocationExpression
 				// past the block end raises IOException, which is reported as
 				// LocationExpressionException.
 				int opcode = reader.readUInt8();
+				// Binary operators pop the top first and compute second-from-top OP top.
+				BigInteger top;
 				switch(opcode)
 				{
 					case DW_OP_DUP:
@@ -193,15 +195,18 @@ public class LocationExpression
 					}
 
 					case DW_OP_DIV:
-						stack.push(stack.pop().divide(stack.pop()));
+						top = stack.pop();
+						stack.push(stack.pop().divide(top));
 						break;
 					
 					case DW_OP_MINUS:
-						stack.push(stack.pop().subtract(stack.pop()));
+						top = stack.pop();
+						stack.push(stack.pop().subtract(top));
 						break;
 	
 					case DW_OP_MOD:
-						stack.push(stack.pop().mod(stack.pop()));
+						top = stack.pop();
+						stack.push(stack.pop().mod(top));
 						break;
 					
 					case DW_OP_MUL:
@@ -230,32 +235,34 @@ public class LocationExpression
 						break;
 					
 					case DW_OP_SHL:
-						stack.push(stack.pop().shiftLeft(stack.pop().intValue()));
+						top = stack.pop();
+						stack.push(stack.pop().shiftLeft(top.intValue()));
 						break;
 					
 					case DW_OP_SHR:
 					case DW_OP_SHRA:
-						stack.push(stack.pop().shiftRight(stack.pop().intValue()));
+						top = stack.pop();
+						stack.push(stack.pop().shiftRight(top.intValue()));
 						break;
 					
 					case DW_OP_XOR:
 						stack.push(stack.pop().xor(stack.pop()));
 						break;
 					
-					// The 2-byte target is always read, even when the branch is not taken, so the
-					// reader stays on the next opcode. A taken branch skips forward from just
-					// after the operand.
+					// The signed 2-byte target is always read, even when the branch is not taken, so
+					// the reader stays on the next opcode. A taken branch moves forward or back from
+					// just after the operand.
 					case DW_OP_BRA:
 					{
 						BigInteger operand = stack.pop();
-						int target = reader.readUInt16();
+						int target = reader.readInt16();
 	
 						if (!operand.equals(BigInteger.ZERO)) reader.skip(target);
 						break;
 					}
 					
 					case DW_OP_SKIP:
-						int target = reader.readUInt16();
+						int target = reader.readInt16();
 						reader.skip(target);
 						break;
 
