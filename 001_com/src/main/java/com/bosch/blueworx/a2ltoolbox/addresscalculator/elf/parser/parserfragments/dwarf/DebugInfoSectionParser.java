@@ -63,7 +63,7 @@ public class DebugInfoSectionParser implements ISectionParser {
     long length = reader.readUInt32();
 
     /* A length of all ones marks the 64-bit DWARF format */
-    if (length == -1L) {
+    if (length == 0xFFFFFFFFL) {
       final BigInteger longLength = reader.readUInt64();
       if (longLength.compareTo(BigInteger.valueOf(Long.MAX_VALUE - reader.getPosition())) > 0) {
         throw new IOException("Debug info length too large: " + longLength);
@@ -74,7 +74,7 @@ public class DebugInfoSectionParser implements ISectionParser {
 
     final long endAddresss = reader.getPosition() + length;
     final int version = reader.readUInt16();
-    final long abbreviationOffset = reader.readUInt32();
+    final long abbreviationOffset = is64BitFormat ? reader.readInt64() : reader.readUInt32();
     final int addressSize = reader.readUInt8();
 
     /* Create the debug info object */
