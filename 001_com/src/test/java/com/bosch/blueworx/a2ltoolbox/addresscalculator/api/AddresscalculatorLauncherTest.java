@@ -22,8 +22,7 @@ public class AddresscalculatorLauncherTest
 	public void defaultOutputHoldsAddressesOffsetsAndBitfields() throws Exception
 	{
 		File adl = new File(tmp.getRoot(), "out.adl");
-		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample.elf"),
-				"--adloutput=" + adl, "--logfile=" + new File(tmp.getRoot(), "run.ulf"));
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + LauncherRun.resource("elf/sample.elf"));
 		assertEquals(run.output, 0, run.exitCode);
 
 		Map<String, Map<String, String>> elements = LauncherRun.readAdl(adl);

@@ -31,8 +31,8 @@ public class AdlInputLauncherTest
 		// statics "hidden" are ambiguous and skipped
 		File old = write("in_old.adl", "config.level\t404020\nlegacy\t405010\nhidden\t404024\nhidden\t405020\n");
 		File adl = new File(tmp.getRoot(), "out.adl");
-		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample.elf"), "--adlinput=" + xml,
-				"--adlinput=" + old, "--adloutput=" + adl, "--logfile=" + new File(tmp.getRoot(), "run.ulf"));
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + LauncherRun.resource("elf/sample.elf"),
+				"--adlinput=" + xml, "--adlinput=" + old);
 		assertEquals(run.output, 0, run.exitCode);
 
 		Map<String, Map<String, String>> elements = LauncherRun.readAdl(adl);

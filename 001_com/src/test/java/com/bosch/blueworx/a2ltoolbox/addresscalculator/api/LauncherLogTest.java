@@ -27,8 +27,7 @@ public class LauncherLogTest
 	public void logfileHoldsEachMessageOfLevelInfoAndUp() throws Exception
 	{
 		File log = new File(tmp.getRoot(), "run.ulf");
-		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample.elf"),
-				"--adloutput=" + new File(tmp.getRoot(), "out.adl"), "--logfile=" + log);
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + LauncherRun.resource("elf/sample.elf"));
 		assertEquals(run.output, 0, run.exitCode);
 
 		List<ILogEntry> entries = LogFactory.createLogReader(log.getPath()).read();

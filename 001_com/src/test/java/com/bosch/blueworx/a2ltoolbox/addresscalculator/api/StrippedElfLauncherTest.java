@@ -24,8 +24,7 @@ public class StrippedElfLauncherTest
 	{
 		File adl = new File(tmp.getRoot(), "out.adl");
 		File ulf = new File(tmp.getRoot(), "run.ulf");
-		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample_stripped.elf"),
-				"--adloutput=" + adl, "--logfile=" + ulf);
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + LauncherRun.resource("elf/sample_stripped.elf"));
 		assertEquals(run.output, 0, run.exitCode);
 
 		assertEquals(0, LauncherRun.readAdl(adl).size());
