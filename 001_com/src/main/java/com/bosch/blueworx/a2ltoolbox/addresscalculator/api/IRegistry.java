@@ -169,6 +169,7 @@ public interface IRegistry {
 	 * because the address can changed unexpected.
 	 * 
 	 * @param addrAsString      a the possible address shared withone ore more identifiers 
+	 *                          (hexadecimal digits without 0x, e.g. 40401c)
 	 * @param considerAlias     if <true> then also the use aliases will be considered for the search if <false> then alias will be ignored.
 	 * @param considerStructure if <true> then also the use structure members will be considered for the search if <false> then structure members will be ignored.
 	 * @return a list of unique ids how it is described in the SGN (so with namespace or module prefix) 

@@ -461,7 +461,7 @@ public class RegistryImpl implements IRegistry {
 			updateReverseList();
 		}
 		if (reverseHash != null) {
-			return reverseHash.get(address);
+			return reverseHash.get(new BigInteger(address, 16));
 		}
 		return null;
 	}

@@ -107,7 +107,7 @@ public class AdlFormatDumperForProofOfConceptTestImpl extends AbstractAddressCal
 		}
 // no bit position given
 		 else {
-		    return String.format("%08X",element.getAddress()).toLowerCase()+ "." +bitposition;
+		    return String.format("%08X",element.getAddress()).toLowerCase();
 		  }
 
 	}

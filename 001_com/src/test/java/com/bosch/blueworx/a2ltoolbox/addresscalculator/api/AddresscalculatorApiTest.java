@@ -1,0 +1,67 @@
+package com.bosch.blueworx.a2ltoolbox.addresscalculator.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.AddressCalculatorFormatFactory;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.AddresscalculatorAPIImpl;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.AddresscalculatorForA2lMerger;
+import com.bosch.blueworx.ulc.LogLevel;
+
+/**
+ * The API that other programs call, set up in process as the launcher sets it up, on the
+ * committed ELF.
+ */
+public class AddresscalculatorApiTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private IAddresscalculatorAPI parsedApi() throws Exception
+	{
+		String logfile = new File(tmp.getRoot(), "run.ulf").getPath();
+		UlfLogger ulfLogger = new UlfLogger(logfile);
+		ulfLogger.setLevelProperty(LogLevel.WARN);
+		IAddresscalculatorAPI api = new AddresscalculatorAPIImpl();
+		api.setUlfLogger(ulfLogger, logfile);
+		HLAFactory.getFactory().setUlfLogger(ulfLogger, logfile);
+		HLAFactory.getFactory().setDefaults();
+		AddressCalculatorFormatFactory.getFactory().setDefaults();
+		api.setElffiles(new ArrayList<String>(Arrays.asList(LauncherRun.resource("elf/sample.elf"))));
+		api.setAddresscalculatorHooks(HLAFactory.getFactory().createBasicAddressCalculatorHooks(api));
+		assertTrue(api.init());
+		assertTrue(api.startParsing());
+		return api;
+	}
+
+	@Test
+	public void oldAdlFromWriteToOldAdlFileReadsBack() throws Exception
+	{
+		IAddresscalculatorAPI api = parsedApi();
+		File adl = new File(tmp.getRoot(), "old.adl");
+		api.setAdlfile(adl.getPath());
+		assertTrue(api.writeToOldAdlFile());
+
+		AddresscalculatorForA2lMerger merger = new AddresscalculatorForA2lMerger();
+		merger.parseAddressFile(adl.getPath());
+		assertEquals(BigInteger.valueOf(0x404010), merger.getDataElement("counter").getAbsAddress());
+	}
+
+	@Test
+	public void registryFindsTheNamesAtAHexAddress() throws Exception
+	{
+		IRegistry registry = parsedApi().getRegistry();
+		assertTrue(registry.updateReverseList());
+		assertTrue(registry.findElementsForAddress("404010", false, false).contains("counter"));
+	}
+}
