@@ -758,6 +758,7 @@ public class Addresscalculator {
 				int lineCount = 0;
 				
 				bFReader = new BufferedReader(new FileReader(pathToListFile));
+				try {
 				while ((fileLineStr = bFReader.readLine()) != null ){
 					// Empty and one-character lines are skipped and not counted. So the line
 					// number in the warning counts only longer lines: after one blank line, the
@@ -778,6 +779,9 @@ public class Addresscalculator {
 						}
 					}
 				}				
+				} finally {
+					bFReader.close();
+				}
 				return fileInputList;
 			}catch(IOException e){
 				// Any IOException, from opening or from reading, is rethrown with this fixed text.
@@ -826,6 +830,7 @@ public class Addresscalculator {
 			ulfLogger.submitUlfLogMessage(propertiesfileName+" can't be read: "+ e.getMessage() + " at "+
 					(trace.length>0 ? trace[0].getMethodName() : "unknownSource") + " in line "+
 					(trace.length>0 && trace[0].getLineNumber()>0 ? trace[0].getLineNumber() : "'unknownLine'"),ERROR);
+			return;
 		}
 		try {
 			properties.load(fileInputStream);
