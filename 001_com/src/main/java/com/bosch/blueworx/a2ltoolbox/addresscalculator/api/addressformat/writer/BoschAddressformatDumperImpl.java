@@ -180,7 +180,7 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
 
   public void createElement(String prefix, VariableViewResult vvr, IDataElement variable) throws Exception { 
 
-    if (prefix + vvr.getNameAsString() != "" && prefix + vvr.getNameAsString() != null) {
+    if (!"".equals(prefix + vvr.getNameAsString()) && prefix + vvr.getNameAsString() != null) {
         
     	if ((prefix + vvr.getNameAsString()).endsWith(".pos") && variable.isNO_TYPE())
         	return;    
@@ -511,7 +511,7 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
     makeCategoryEpilog();
 
     makeAbsAddressProlog();
-    outPrintStream.print("0x" + formatAddress(executable.getAddress()).toUpperCase());
+    outPrintStream.print(formatAddress(executable.getAddress()));
     makeAbsAddressEpilog();
 
     makeOffsetProlog();
