@@ -102,6 +102,8 @@ public class BoschNestedAddressFormatDumperImpl extends AbstractAddressCalculato
 		if (ide.isStruct() || ide.isUnion()) {
 			sb.append(tabs).append(ide.isUnion() ? " \t\t<unionMembers>" : "\t\t<structureMembers>\n");
 			int maxdepth = 1;
+			this.outPrintStream.print(sb.toString());
+			sb.setLength(0);
 			List<IDataElement> members = ide.getMembers();
 			Iterator<IDataElement> it = members.iterator();
 			while (it.hasNext()) {
