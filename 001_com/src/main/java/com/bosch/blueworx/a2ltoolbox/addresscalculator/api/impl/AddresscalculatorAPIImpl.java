@@ -407,6 +407,8 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		// FileOutputStream truncates an existing file.
 		PrintStream ps = new PrintStream(new FileOutputStream(f));
 
+		try
+		{
 		dumper.init(registry,ps);
 
 		dumper.setFullFlag(fullFlag);
@@ -419,8 +421,13 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		dumper.setNonUniquesHM(nonUniquesHM);
 
 		dumper.dump();
-
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
+		if (ps.checkError())
+			throw new IOException("Could not write all data to the file " + f);
 
 		hooks.afterAddressfileWriting();
 
@@ -454,11 +461,18 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 
 		PrintStream ps = new PrintStream(new FileOutputStream(f));
 
+		try
+		{
 		adlDumper.init(registry,ps);
 
 		adlDumper.dump();
-
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
+		if (ps.checkError())
+			throw new IOException("Could not write all data to the file " + f);
 
 		hooks.afterAddressfileWriting();
 
@@ -722,7 +736,7 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		 * Sleep interval in seconds; set before start().
 		 */
 		private int freq;
-		private boolean active = true;
+		private volatile boolean active = true;
 
 		public void run()
 		{
