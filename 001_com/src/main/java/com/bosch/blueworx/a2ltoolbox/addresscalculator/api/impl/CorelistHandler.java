@@ -75,7 +75,7 @@ public class CorelistHandler extends DefaultHandler
 	    	cfgexp_start = contents.toString().substring(2);
 	    	
 	    	//check if there are only hex digits
-	    	String[] userrUpper = cfgexp_start.toUpperCase().split("[^A-F0-9]");
+	    	String[] userrUpper = cfgexp_start.toUpperCase().split("[^A-F0-9]", -1);
 	    	if(userrUpper.length>1)
 	    	{
 	    		throw new SAXException("Value of CFGEXP_START tag is not a valid hex address!!");
@@ -109,7 +109,7 @@ public class CorelistHandler extends DefaultHandler
 	    	cfgexp_end = contents.toString().substring(2);
 	    	
 	    	//check if there are only hex digits
-	    	String[] userrUpper = cfgexp_end.toUpperCase().split("[^A-F0-9]");
+	    	String[] userrUpper = cfgexp_end.toUpperCase().split("[^A-F0-9]", -1);
 	    	if(userrUpper.length>1)
 	    	{
 	    		throw new SAXException("Value of CFGEXP_END tag is not a valid hex address!!");
@@ -140,7 +140,7 @@ public class CorelistHandler extends DefaultHandler
         	cfgexp_map = contents.toString().substring(2);
 	    	
 	    	//check if there are only hex digits
-	    	String[] userrUpper = cfgexp_map.toUpperCase().split("[^A-F0-9]");
+	    	String[] userrUpper = cfgexp_map.toUpperCase().split("[^A-F0-9]", -1);
 	    	if(userrUpper.length>1)
 	    	{
 	    		throw new SAXException("Value of CFGEXP_MAP tag is not a valid hex address!!");
