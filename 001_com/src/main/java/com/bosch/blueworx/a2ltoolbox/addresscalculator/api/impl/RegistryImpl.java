@@ -214,9 +214,17 @@ public class RegistryImpl implements IRegistry {
 
 	public IElement remove(IElement element) {
 		IElement el = null;
-		// Only the elements list changes. data, exes and the name hashes keep the element.
+		// The element is also dropped from data, exes and the name hashes.
 		if (elements.remove(element)) {
 			el = element;
+			data.remove(element);
+			exes.remove(element);
+			for (List<IElement> lstByName : shortNameHash.values()) {
+				lstByName.remove(element);
+			}
+			for (List<IElement> lstByName : hierarchicalNameHash.values()) {
+				lstByName.remove(element);
+			}
 		} else {
 			String msg = "RegistryImpl#remove(): Implement removal of similar IElement !!";
 			ulfLogger.submitUlfLogMessage(msg, LogLevel.ERROR);
@@ -229,6 +237,9 @@ public class RegistryImpl implements IRegistry {
 		ulfLogger.submitUlfLogMessage("update Hashes()", LogLevel.INFO);
 		List<IElement> allElements = getAllElements();
 		for (IElement element : allElements) {
+			if (element.getShortName() == null) {
+				continue;
+			}
 			if (!shortNameHash.containsKey(element.getShortName())) {
 				shortNameHash.put(element.getShortName(), new ArrayList<IElement>());
 			}
@@ -238,8 +249,11 @@ public class RegistryImpl implements IRegistry {
 
 	/********** cache invalidation methods ****************/
 	public void reset() {
-		// The hierarchical-name, source-file and reverse hashes keep their entries.
+		// The reverse hash is dropped and rebuilt on demand.
 		shortNameHash.clear();
+		hierarchicalNameHash.clear();
+		sourceFileHash.clear();
+		reverseHash = null;
 		this.elements.clear();
 		this.data.clear();
 		this.exes.clear();
@@ -354,7 +368,7 @@ public class RegistryImpl implements IRegistry {
 		List<IElement> lst = new ArrayList<IElement>();
 		for (IElement element : lstPass1) {
 			BigInteger elementsaddress = element.getAddress();
-			if (elementsaddress.equals(address)) {
+			if ((elementsaddress != null) && elementsaddress.equals(address)) {
 				lst.add(element);
 			}
 		}
