@@ -442,10 +442,10 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 		int indexDesf = 0;
 		// Path and file name come from the first entry of the debug info that holds this symbol,
 		// so all symbols of one debug info share them. Attribute 27 becomes the path and attribute
-		// 3 the file name.
-		String path = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(27).asString();
-		String fileName = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(3).asString();
-		element.setDefFile(path, fileName);
+		// 3 the file name; a missing one is passed on as null, which the registry keys as "void".
+		IAttributeValue pathAv = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(27);
+		IAttributeValue fileNameAv = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(3);
+		element.setDefFile(pathAv != null ? pathAv.asString() : null, fileNameAv != null ? fileNameAv.asString() : null);
 		// fill the other data on the location of declaration
 		IAttributeValue av = view.getDebugInfoEntry().getAttributeValue(57);
 		if (av!=null){
