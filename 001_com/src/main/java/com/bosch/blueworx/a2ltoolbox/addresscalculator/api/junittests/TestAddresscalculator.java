@@ -317,9 +317,10 @@ public class TestAddresscalculator extends TestCase {
 	
 		try{
 
-			// This passes only an ELF file and no mode option. No fail() follows the call, so the
-			// test passes whether or not it throws.
+			// This passes only an ELF file and no mode option, so the call must throw.
 			this.adc.doADCSettings_FOR_TESTING_WITH_JUNIT_ONLY(params2);
+
+			fail("here an Exception should have been thrown but is not!");
 
 		}catch(Exception e){
 			
