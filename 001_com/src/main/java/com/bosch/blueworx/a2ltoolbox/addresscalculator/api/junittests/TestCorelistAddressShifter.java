@@ -198,7 +198,7 @@ public class TestCorelistAddressShifter extends TestCase {
 					clashifter.elementList.get(1).getAbsAddress());
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			fail("unexpected exception occurred: " + e.getMessage());
 		}
 	}
 	
