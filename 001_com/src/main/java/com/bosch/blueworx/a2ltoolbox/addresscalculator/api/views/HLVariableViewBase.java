@@ -242,7 +242,7 @@ public class HLVariableViewBase
 
             myName.restSizeForThisDimension = variable.getSize();
 
-            if (variable.getArrayRanges() != null)
+            if (variable.getArrayRanges() != null && variable.getArrayRanges().size() > 0)
             {
 
                 // Uses the first dimension's count. For example, 48 bytes over 3 elements gives an
@@ -318,8 +318,7 @@ public class HLVariableViewBase
                 ownNames.add(myNTmp);
 
                 // Names of deeper elements use this element's name as prefix, for example a[1][0].
-                expandDimension(ownNames, dimension + 1, myNTmp.name, ar.getByteFactorForThisDimension().multiply(
-                    BigInteger.valueOf(dimIndex)));
+                expandDimension(ownNames, dimension + 1, myNTmp.name, currentOffset);
 
             }
             else
