@@ -122,7 +122,7 @@ public interface ISectionHeaderBase {
   /** 
    * Environment-specific use
    */
-  public final static long SHF_MASKOS = 0x0F000000;
+  public final static long SHF_MASKOS = 0x0FF00000;
   
   /** 
    * Processor-specific use

@@ -247,7 +247,7 @@ public abstract class SectionHeaderBase implements ISectionHeaderBase {
 	
 	public static final long SHF_EXECINSTR = 0x4;
 	
-	public static final long SHF_MASKOS = 0xf000000;
+	public static final long SHF_MASKOS = 0x0ff00000;
 	
 	/** long literal, so bit 31 is not sign-extended */
 	public static final long SHF_MASKPROC = 0xf0000000L;
@@ -329,7 +329,7 @@ public abstract class SectionHeaderBase implements ISectionHeaderBase {
 	 * Returned as is by getSectionIndexEnumValues, so writing into it changes it for every caller.
 	 */
 	private static int[] sectionIndexEnumValues = new int[] {
-		SHN_UNDEF, SHN_LOPROC, SHN_LOPROC, SHN_HIPROC, SHN_LOOS, 
+		SHN_UNDEF, SHN_LOPROC, SHN_HIPROC, SHN_LOOS, 
 		SHN_HIOS, SHN_ABS, SHN_COMMON, SHN_HIRESERVE
 	};
 	
