@@ -214,9 +214,15 @@ public class DebugInfo implements IDebugInfo {
 				// firstEntryOffset must be set beforehand; it is an absolute position for the
 				// reader.
 				reader.seek(firstEntryOffset);
-				parser.parse(reader, this, this);
-				// Reset the reader
-				reader.seek(position);
+				try {
+					parser.parse(reader, this, this);
+				} catch (IOException e) {
+					entries = null;
+					throw e;
+				} finally {
+					// Reset the reader
+					reader.seek(position);
+				}
 			}
 		}
 		return entries;
