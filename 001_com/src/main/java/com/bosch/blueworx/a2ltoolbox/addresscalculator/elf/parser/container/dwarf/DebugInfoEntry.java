@@ -151,7 +151,7 @@ public class DebugInfoEntry implements IDebugInfoEntry {
 	@Override
 	public List<IDebugInfoEntry> getEntries() throws IOException {
 		// Children are parsed at most once. The list is created before parsing, so later calls
-		// return it as it is, even when it is empty.
+		// return it as it is, even when it is empty; a failed parse is retried on the next call.
 		if (this.entries == null) {
 			this.entries = new ArrayList<IDebugInfoEntry>();
 			
@@ -160,13 +160,21 @@ public class DebugInfoEntry implements IDebugInfoEntry {
 				if (this.abbreviationDeclaration.hasChildren()) {
 					DebugInfoEntryListParser parser = createDebugInfoEntriesParser();
 					long position = this.reader.getPosition();
-					// Children start at end, the byte just after this entry's own attributes.
-					this.reader.seek(this.end);
-					// This entry is passed as the container for the parsed children.
-					parser.parse(this.reader, debugInfo, this);
-					// The caller's position is restored so that reading of siblings is not
-					// disturbed.
-					this.reader.seek(position);
+					boolean parsed = false;
+					try {
+						// Children start at end, the byte just after this entry's own attributes.
+						this.reader.seek(this.end);
+						// This entry is passed as the container for the parsed children.
+						parser.parse(this.reader, debugInfo, this);
+						parsed = true;
+					} finally {
+						if (!parsed) {
+							this.entries = null;
+						}
+						// The caller's position is restored so that reading of siblings is not
+						// disturbed.
+						this.reader.seek(position);
+					}
 				}
 			}
 		}
