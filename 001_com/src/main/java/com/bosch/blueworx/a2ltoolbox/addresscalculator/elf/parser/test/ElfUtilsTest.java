@@ -37,6 +37,8 @@ public class ElfUtilsTest extends TestCase {
 
 	private static Logger logger = Logger.getRootLogger();
 	private UlfLogger ulfLogger = null;
+	private ConsoleAppender conApp = null;
+	private FileAppender fileApp = null;
 
 	@Override
 	protected void setUp() throws Exception {
@@ -45,11 +47,11 @@ public class ElfUtilsTest extends TestCase {
 		try {
 			final SimpleLayout layout = new SimpleLayout();
 
-			final ConsoleAppender conApp = new ConsoleAppender(layout);
+			conApp = new ConsoleAppender(layout);
 			logger.addAppender(conApp);
 
 			// The append flag is false, so the log file is truncated every time setUp runs.
-			final FileAppender fileApp = new FileAppender(layout, "ElfUtilsTest.log", false);
+			fileApp = new FileAppender(layout, "ElfUtilsTest.log", false);
 			logger.addAppender(fileApp);
 
 			logger.setLevel(Level.DEBUG);
@@ -116,6 +118,14 @@ public class ElfUtilsTest extends TestCase {
 
 	@Override
 	protected void tearDown() throws Exception {
+		if (conApp != null) {
+			logger.removeAppender(conApp);
+			conApp.close();
+		}
+		if (fileApp != null) {
+			logger.removeAppender(fileApp);
+			fileApp.close();
+		}
 		elfFile = null;
 		u = null;
 		elfHeader = null;
