@@ -307,9 +307,9 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		boolean result = false;
 		for (ISectionHeader header : file.getElfHeader().getSectionHeaders()) {
 			String name = header.getName();
-			// String.matches must match the whole name, so only .stabs, .stabn, .stabd and .stabx
-			// count, not .stab or .stabstr.
-			if (name.matches("\\.stab[sndx]")) //$NON-NLS-1$
+			// String.matches must match the whole name, so the pattern accepts any name starting
+			// with .stab, such as .stab and .stabstr.
+			if (name.matches("\\.stab.*")) //$NON-NLS-1$
 					result = true;
 		}
 
