@@ -240,6 +240,14 @@ public class LocationExpression
 						break;
 					
 					case DW_OP_SHR:
+					{
+						top = stack.pop();
+						BigInteger operand = stack.pop();
+						if (operand.signum() < 0) operand = operand.and(BigInteger.ONE.shiftLeft(addressSize * 8).subtract(BigInteger.ONE));
+						stack.push(operand.shiftRight(top.intValue()));
+						break;
+					}
+					
 					case DW_OP_SHRA:
 						top = stack.pop();
 						stack.push(stack.pop().shiftRight(top.intValue()));
