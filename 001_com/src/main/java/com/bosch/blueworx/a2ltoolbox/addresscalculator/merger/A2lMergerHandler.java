@@ -386,7 +386,12 @@ public class A2lMergerHandler extends DefaultHandler {
 	// METHODS FOR PARSING OLD ADL TEXT FORMAT
 
 	public void parseOldAdlFile(String adlFilePath) throws Exception {
-		parseOldAdlFile(new FileInputStream(adlFilePath), adlFilePath);
+		FileInputStream in = new FileInputStream(adlFilePath);
+		try {
+			parseOldAdlFile(in, adlFilePath);
+		} finally {
+			in.close();
+		}
 	}
 
 	/** Reads the old text format from a stream; adlFilePath only names it in the messages. */
