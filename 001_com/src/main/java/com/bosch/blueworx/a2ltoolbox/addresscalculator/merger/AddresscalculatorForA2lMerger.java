@@ -137,7 +137,7 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 	 * duplicate rules of the next parse.
 	 */
 	public boolean detectADLFileFormat(String adlFilePath) throws IOException {
-		BufferedReader xmlTextReader;
+		BufferedReader xmlTextReader = null;
 		String line = "";
 
 		try {
@@ -159,6 +159,13 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 					+ "In addition the ADL file MUST NOT start with empty lines!");
 			
 		} catch (IOException e) {
+			if (xmlTextReader != null) {
+				try {
+					xmlTextReader.close();
+				} catch (IOException closeException) {
+					// keep the original exception
+				}
+			}
 			throw e;
 		}
 	}
