@@ -43,6 +43,8 @@ public class Dumper {
 			}
 			out.flush();
 			out.close();
+			if (out.checkError())
+				throw new IOException("Could not write all data to the file");
 		} catch (IOException e) {
 			// Rethrown with the file path added, keeping only the original message.
 			throw new IOException("Error while writing to file " + addressOutFile + ": " + e.getMessage());
@@ -67,6 +69,8 @@ public class Dumper {
 			makeFileFooter();
 			out.flush();
 			out.close();
+			if (out.checkError())
+				throw new IOException("Could not write all data to the file");
 		} catch (IOException e) {
 			throw new IOException("Error while writing to file " + addressOutFile + ": " + e.getMessage());
 		}
