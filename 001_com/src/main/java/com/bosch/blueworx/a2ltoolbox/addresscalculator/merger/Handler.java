@@ -387,9 +387,10 @@ public class Handler extends DefaultHandler {
    */
   public void clear() {
     // This map is the instance passed to the constructor, so the caller's map is emptied too.
-    // mappingHM is left unchanged.
+    // mappingHM is emptied as well.
     uniqueDataEleHM.clear();
     virtualElementsHM.clear();
+    mappingHM.clear();
   }
 
   /**
