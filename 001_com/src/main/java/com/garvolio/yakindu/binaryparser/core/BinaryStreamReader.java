@@ -306,7 +306,7 @@ public abstract class BinaryStreamReader
 		
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			// Each byte adds its low 7 bits, least significant group first, and bit 7 marks that
 			// another byte follows. For example, 0xE5 0x8E 0x26 gives 624485.
 			value   = value.or(BigInteger.valueOf(current & 0x7F).shiftLeft(bits));
@@ -337,7 +337,7 @@ public abstract class BinaryStreamReader
 		
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			value   = value.or(BigInteger.valueOf(current & 0x7F).shiftLeft(bits));
 			bits   += 7;
 		}
@@ -359,7 +359,7 @@ public abstract class BinaryStreamReader
 			
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			// Values must fit in 32 bits, because Java takes int shift distances modulo 32 and
 			// further groups would land on low bits.
 			value   |= (current & 0x7F) << bits;
@@ -390,7 +390,7 @@ public abstract class BinaryStreamReader
 		
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			value   |= (current & 0x7F) << bits;
 			bits    += 7;
 		}
@@ -412,7 +412,7 @@ public abstract class BinaryStreamReader
 		
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			value   |= ((long)(current & 0x7F)) << bits;
 			bits    += 7;
 		}
@@ -440,7 +440,7 @@ public abstract class BinaryStreamReader
 		
 		do
 		{
-			current = read();
+			current = read(); if (current < 0) throw new IOException();
 			value   |= ((long)(current & 0x7F)) << bits;
 			bits    += 7;
 		}
@@ -460,7 +460,7 @@ public abstract class BinaryStreamReader
 		
 		while (true)
 		{
-			int current = read();
+			int current = read(); if (current < 0) throw new IOException();
 			
 			// The terminating zero byte is consumed but not appended.
 			if (current == 0)
