@@ -157,7 +157,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 * Singleton method to get the instance of the LogFactory
 	 * @return
 	 */
-	private static LogFactory getInstance() {
+	private static synchronized LogFactory getInstance() {
 		
 		// The first call from any static method builds the instance, and every later call returns
 		// that same object.
@@ -233,7 +233,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		return getInstance().internalGetLogWriter(null, logFile, null, true);
 	}
 
-	private ILogWriter internalGetLogWriter(String logWriterId, String logFile, ILogEntry commonEntry, boolean append) {
+	private synchronized ILogWriter internalGetLogWriter(String logWriterId, String logFile, ILogEntry commonEntry, boolean append) {
 		// When no id is given, the file path is the key. An explicit id equal to some path
 		// therefore shares that path's slot.
 		String id = logWriterId != null ? logWriterId : logFile;
@@ -546,7 +546,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 * Stream variant of the registry lookup. Unlike the file variant, it sets no common log entry
 	 * data.
 	 */
-	private ILogWriter internalGetLogWriter(String logWriterId, FileOutputStream outStream, String logFile) {
+	private synchronized ILogWriter internalGetLogWriter(String logWriterId, FileOutputStream outStream, String logFile) {
 		String id = logWriterId != null ? logWriterId : logFile;
 		ILogWriter writer = writers.get(id);
 		if (writer != null) {
@@ -612,7 +612,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 * A reader slot is never freed by closing the reader; only removeReader clears it. Until then,
 	 * a second request for the same id throws.
 	 */
-	private ILogReader internalGetLogReader(String logReaderId, String logFile) {
+	private synchronized ILogReader internalGetLogReader(String logReaderId, String logFile) {
 		String id = logReaderId != null ? logReaderId : logFile;
 		ILogReader reader = readers.get(id);
 		if (reader != null) {
@@ -638,7 +638,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		return getInstance().internalGetLogReaderForId(logReaderId);
 	}
 	
-	private ILogReader internalGetLogReaderForId(String logReaderId) {
+	private synchronized ILogReader internalGetLogReaderForId(String logReaderId) {
 		return readers.get(logReaderId);
 	}
 	
@@ -655,7 +655,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		getInstance().internalRemoveReader(logReaderID);
 	}
 	
-	private void internalRemoveReader(String logReaderID) {
+	private synchronized void internalRemoveReader(String logReaderID) {
 		readers.remove(logReaderID);	
 	}
 	
@@ -673,7 +673,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		return getInstance().internalGetLogWriterForId(logWriterId);
 	}
 	
-	private ILogWriter internalGetLogWriterForId(String logWriterId) {
+	private synchronized ILogWriter internalGetLogWriterForId(String logWriterId) {
 		return writers.get(logWriterId);
 	}
 	
@@ -691,7 +691,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		getInstance().internalRemoveWriter(logWriterId);
 	}
 	
-	private void internalRemoveWriter(String logWriterId) {
+	private synchronized void internalRemoveWriter(String logWriterId) {
 		writers.remove(logWriterId);	
 	}
 	
