@@ -55,8 +55,7 @@ public class PlaceholderKeyMappings {
      */
     private void read(){
         properties = new Properties();
-        try {
-            InputStream stream = getClass().getResourceAsStream(filePath);
+        try (InputStream stream = getClass().getResourceAsStream(filePath)) {
             // A missing resource is not treated as an error; the mapping simply stays empty.
             if (stream != null) {
                 load(stream);
