@@ -227,8 +227,9 @@ public final class TimestampUtil {
    */
   public static String getStringFromDate(final Date date) {
     // A new formatter is created per call because SimpleDateFormat holds mutable state. It writes
-    // the JVM default zone's offset, e.g. +0000 under UTC.
+    // the time in TIMESTAMP_TIMEZONE with that zone's offset, e.g. +0000 for UTC.
     final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT_STRING);
+    DATE_FORMAT.setTimeZone(TimeZone.getTimeZone(TIMESTAMP_TIMEZONE));
 
     // A null date gives null rather than an exception.
     if (date == null) {
