@@ -565,7 +565,7 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
             File baseDirFile = new File(baseDir.trim());
             if (baseDirFile.isAbsolute()) {
                 try {
-                    url = new URL(URL_FILE_PROTOCOL_PREFIX + baseDirFile.getAbsolutePath());
+                    url = new URL(URL_FILE_PROTOCOL_PREFIX + baseDirFile.getAbsolutePath().replaceFirst("^/", ""));
                 } catch (MalformedURLException e) {
                     LogFactory.writeToInternalLog("Basedir cannot be converted to an URL: " + baseDir);
                 }
@@ -741,7 +741,7 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
         String urlFilePath = createValidPath(filePath);
         File file = new File(urlFilePath);
         if (file.isAbsolute()) {
-            setIncidentURL(URL_FILE_PROTOCOL_PREFIX + urlFilePath);
+            setIncidentURL(URL_FILE_PROTOCOL_PREFIX + urlFilePath.replaceFirst("^/", ""));
         } else {
             // A relative path is stored without a protocol, so getIncidentURL returns null for it
             // while getIncidentFilePath returns it unchanged.
@@ -752,7 +752,7 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
 
     /**
      * Example: " .\dir\a.c " becomes "./dir/a.c", then "/dir/a.c", then "dir/a.c". A lone "." is
-     * returned as it is. At most one leading dot and then one leading slash are removed.
+     * returned as it is. Only a leading "./" is removed; other leading dots and slashes are kept.
      */
     private static String createValidPath(String filePath) {
         String trimmedPath = filePath.trim();
@@ -762,12 +762,12 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
         // DOUBLE_BACKSLASH is a regular expression matching one backslash, so each backslash
         // becomes a slash.
         String urlFilePath = trimmedPath.replaceAll(DOUBLE_BACKSLASH, SLASH);
-        if (urlFilePath.startsWith(DOT)) {
+        if (urlFilePath.startsWith(DOT + SLASH)) {
             urlFilePath = urlFilePath.substring(1);
-        }
 
-        if (urlFilePath.startsWith(SLASH)) {
-            urlFilePath = urlFilePath.substring(1);
+            if (urlFilePath.startsWith(SLASH)) {
+                urlFilePath = urlFilePath.substring(1);
+            }
         }
         return urlFilePath;
     }
@@ -839,7 +839,9 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
             return null;
         }
         if ("file".equalsIgnoreCase(url.getProtocol())) {
-            String path = url.getPath().replaceFirst("/", "");
+            // The leading slash goes only before a drive letter: "/C:/a.c" gives "C:/a.c", while
+            // "/home/a.c" stays absolute.
+            String path = url.getPath().replaceFirst("^/(?=[A-Za-z]:)", "");
             path = LogEntry.decodeURL(path);
             return path;
         }
@@ -852,11 +854,13 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
         }
         String result = urlString;
         try {
-            // URLDecoder turns "+" into a space and each %xx escape into one ISO-8859-1 character.
-            // For example "a%20b+c" becomes "a b c".
-            result = URLDecoder.decode(result, "ISO-8859-1");
+            // Plus signs are kept and each %xx escape becomes one ISO-8859-1 character.
+            // For example "a%20b+c" becomes "a b+c". A string with an invalid escape is kept as it is.
+            result = URLDecoder.decode(result.replace("+", "%2B"), "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             LogFactory.writeToInternalLog(ENCODING_IS_NOT_SUPPORTED + "ISO-8859-1");
+        } catch (IllegalArgumentException e) {
+            result = urlString;
         }
         return result;
 
