@@ -9,6 +9,8 @@ import com.bosch.blueworx.ulc.entry.TimestampUtil;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Every string field starts as "" and no setter stores null, so equals, compareTo and hashCode
@@ -38,10 +40,10 @@ public class LogEntryAnnotation implements ILogEntryAnnotation {
 	private String result = "";
 
 	/** additional properties */
-	private final Map<String, String> properties = new HashMap<String, String>();
+	private Map<String, String> properties = new HashMap<String, String>();
 
 	/**
-	 * super.clone copies fields one by one, so the clone and the original share the same
+	 * super.clone copies fields one by one; the clone then gets its own copy of the
 	 * properties map.
 	 */
 	@Override
@@ -56,6 +58,7 @@ public class LogEntryAnnotation implements ILogEntryAnnotation {
 			// through ILogEntryAnnotation.
 			throw new RuntimeException(e);
 		}
+		clone.properties = new HashMap<String, String>(properties);
 		return clone;
 
 	}
@@ -411,14 +414,25 @@ public class LogEntryAnnotation implements ILogEntryAnnotation {
 		thisproperty = getProperties();
 		otherproperty = o.getProperties();
 
-		// Only this annotation's keys are visited. The other annotation must hold a value for each
-		// of them, because String.compareTo(null) throws.
-		for (Object key : properties.keySet()) {
-			if (thisproperty.get(key) != null) {
-				propertiesCompare = thisproperty.get(key).compareTo(otherproperty.get(key));
-				if (propertiesCompare != 0) {
-					return propertiesCompare * -1;
-				}
+		// The keys of both annotations are visited in sorted order. A missing value sorts after
+		// a present one.
+		Set<String> keys = new TreeSet<String>(thisproperty.keySet());
+		keys.addAll(otherproperty.keySet());
+		for (String key : keys) {
+			String thisvalue = thisproperty.get(key);
+			String othervalue = otherproperty.get(key);
+			if ((thisvalue == null) ? (othervalue == null) : thisvalue.equals(othervalue)) {
+				continue;
+			}
+			if (thisvalue == null) {
+				return 1;
+			}
+			if (othervalue == null) {
+				return -1;
+			}
+			propertiesCompare = thisvalue.compareTo(othervalue);
+			if (propertiesCompare != 0) {
+				return propertiesCompare * -1;
 			}
 		}
 		return 0;
