@@ -92,8 +92,8 @@ public class LogEntryMessage implements ILogEntryMessage {
         if ((obj != null) && (obj.getClass() == getClass())) {
             final ILogEntryMessage other = (ILogEntryMessage) obj;
 
-            // Equality goes through compareTo, which looks only at the message text.
-            if (compareTo(other) == 0) {
+            // Equality goes through compareTo for the message text and also checks the language id.
+            if ((compareTo(other) == 0) && getLanguageId().equals(other.getLanguageId())) {
                 return true;
             }
             return false;
