@@ -4,6 +4,7 @@ import com.bosch.blueworx.ulc.ILogEntry;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -88,7 +89,7 @@ public class DefaultHashCalculator implements IHashCalculator {
 		
 		byte[] md5;
 		try {
-			md5 = MessageDigest.getInstance("MD5").digest(strBuilder.toString().getBytes());
+			md5 = MessageDigest.getInstance("MD5").digest(strBuilder.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (NoSuchAlgorithmException e) {
 			// Every Java platform must provide MD5, so this is not expected in practice; it is
 			// rethrown unchecked.
