@@ -40,8 +40,10 @@ public class DefaultConsoleWriter implements ILogMessageWriter {
 				logWriter.write("\n");
 			} catch (IOException e) {
 
-				// On failure only the file name goes to std_err; the message itself is lost.
+				// On failure the file name and the message itself go to std_err.
 				LogFactory.STD_ERR.println("Error writing to internal log file: "+ LogFactory.getInternalLogFile()); 
+				LogFactory.STD_ERR.println(preMsgString);
+				LogFactory.STD_ERR.println(msg);
 			}
 
 		} else {
