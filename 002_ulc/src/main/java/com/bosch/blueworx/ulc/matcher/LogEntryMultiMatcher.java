@@ -149,7 +149,7 @@ public class LogEntryMultiMatcher implements ILogEntryMatcher {
             for (int i = 0; i < this.matchers.size() && isEqual; i++) {
                 final ILogEntryMatcher subMatcher = this.matchers.get(i);
                 final ILogEntryMatcher otherSubMatcher = other.getMatchers().get(i);
-                isEqual &= subMatcher.equals(otherSubMatcher);
+                isEqual &= subMatcher == null ? otherSubMatcher == null : subMatcher.equals(otherSubMatcher);
             }
             return isEqual;
         }
@@ -194,7 +194,7 @@ public class LogEntryMultiMatcher implements ILogEntryMatcher {
         StringBuffer result = new StringBuffer(this.getClass().getSimpleName()
                 + "[" + this.allMustMatch); //$NON-NLS-1$
         for (ILogEntryMatcher matcher : this.matchers) {
-            result.append("," + matcher.toString()); //$NON-NLS-1$
+            result.append("," + matcher); //$NON-NLS-1$
         }
         result.append("]"); //$NON-NLS-1$
         return result.toString();
