@@ -2,11 +2,13 @@ package com.bosch.blueworx.ulc.reader.internal;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.util.StreamReaderDelegate;
 
 /**
  * Get XMLStreamReader from File instance.
@@ -54,9 +56,37 @@ public class XMLStreamReaderProvider {
     
     // Bytes are decoded as ISO-8859-1; a missing file throws FileNotFoundException here. The
     // caller must close the returned reader.
-    final XMLStreamReader xmlStreamReader = xmlFactory.createXMLStreamReader(new FileInputStream(
-        file), "ISO-8859-1");
-    return xmlStreamReader;
+    final FileInputStream inputStream = new FileInputStream(file);
+    XMLStreamReader xmlStreamReader = null;
+    try {
+      xmlStreamReader = xmlFactory.createXMLStreamReader(inputStream, "ISO-8859-1");
+    } finally {
+      if (xmlStreamReader == null) {
+        closeQuietly(inputStream);
+      }
+    }
+    return new StreamReaderDelegate(xmlStreamReader) {
+      @Override
+      public void close() throws XMLStreamException {
+        try {
+          super.close();
+        } finally {
+          try {
+            inputStream.close();
+          } catch (IOException e) {
+            throw new XMLStreamException(e);
+          }
+        }
+      }
+    };
+  }
+
+  private static void closeQuietly(final FileInputStream inputStream) {
+    try {
+      inputStream.close();
+    } catch (IOException e) {
+      // nothing more can be done here
+    }
   }
 
 }
