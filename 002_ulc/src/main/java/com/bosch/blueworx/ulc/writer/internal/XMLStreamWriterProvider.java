@@ -2,10 +2,13 @@ package com.bosch.blueworx.ulc.writer.internal;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
+
+import org.codehaus.stax2.util.StreamWriterDelegate;
 
 /**
  * A single instance is created lazily, and a new XMLOutputFactory is obtained for every writer.
@@ -33,7 +36,39 @@ public class XMLStreamWriterProvider {
             throw new IllegalArgumentException("encoding must not be null");
         }
         // Opening this stream truncates an existing file.
-        return getXMLStreamWriter(new FileOutputStream(file), encoding);
+        final FileOutputStream fileOutStream = new FileOutputStream(file);
+        boolean created = false;
+        try {
+            XMLStreamWriter xmlStreamWriter = new StreamWriterDelegate(getXMLStreamWriter(fileOutStream, encoding)) {
+                @Override
+                public void close() throws XMLStreamException {
+                    try {
+                        super.flush();
+                        super.close();
+                    } finally {
+                        try {
+                            fileOutStream.close();
+                        } catch (IOException e) {
+                            throw new XMLStreamException(e);
+                        }
+                    }
+                }
+            };
+            created = true;
+            return xmlStreamWriter;
+        } finally {
+            if (!created) {
+                closeQuietly(fileOutStream);
+            }
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            // nothing more can be done here
+        }
     }
     
     public XMLStreamWriter getXMLStreamWriter(FileOutputStream fileOutStream, String encoding) throws XMLStreamException {
