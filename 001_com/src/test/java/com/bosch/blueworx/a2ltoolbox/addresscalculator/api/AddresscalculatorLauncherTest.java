@@ -34,4 +34,17 @@ public class AddresscalculatorLauncherTest
 		assertEquals("3", elements.get("config.level").get("NUMBER-OF-BITS"));
 		assertEquals("0x404024", elements.get("sample_c%hidden").get("ABSOLUTE-ADDRESS"));
 	}
+
+	@Test
+	public void threeDimensionalArrayElementsKeepTheOuterOffset() throws Exception
+	{
+		File adl = new File(tmp.getRoot(), "out.adl");
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + LauncherRun.resource("elf/array3d.elf"));
+		assertEquals(run.output, 0, run.exitCode);
+
+		// readelf -s array3d.elf: cube[2][3][4] at 0x404020, so cube[1][2][3] lies 12 + 8 + 3 bytes on
+		Map<String, Map<String, String>> elements = LauncherRun.readAdl(adl);
+		assertEquals("0x40402B", elements.get("cube[0][2][3]").get("ABSOLUTE-ADDRESS"));
+		assertEquals("0x404037", elements.get("cube[1][2][3]").get("ABSOLUTE-ADDRESS"));
+	}
 }
