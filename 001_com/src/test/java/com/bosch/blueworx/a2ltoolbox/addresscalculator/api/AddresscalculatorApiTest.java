@@ -1,6 +1,7 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -60,8 +61,13 @@ public class AddresscalculatorApiTest
 	@Test
 	public void registryFindsTheNamesAtAHexAddress() throws Exception
 	{
-		IRegistry registry = parsedApi().getRegistry();
+		IAddresscalculatorAPI api = parsedApi();
+		IRegistry registry = api.getRegistry();
 		assertTrue(registry.updateReverseList());
 		assertTrue(registry.findElementsForAddress("404010", false, false).contains("counter"));
+
+		// A reset for the next run of the batch service leaves no name from this one.
+		api.reset();
+		assertNull(registry.findElementsForAddress("404010", false, false));
 	}
 }
