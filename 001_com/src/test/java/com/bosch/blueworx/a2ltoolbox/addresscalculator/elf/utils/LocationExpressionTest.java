@@ -48,6 +48,8 @@ public class LocationExpressionTest
 		assertEquals(1, execute(0x37, 0x33, 0x1d)); // 7 mod 3 (DW_OP_mod)
 		assertEquals(16, execute(0x31, 0x34, 0x24)); // 1 << 4 (DW_OP_shl)
 		assertEquals(2, execute(0x38, 0x32, 0x25)); // 8 >> 2 (DW_OP_shr)
+		// DW_OP_const1s -16, shifted as an unsigned value of the unit's 8 address bytes
+		assertEquals(0x0FFFFFFFFFFFFFFFL, execute(0x09, 0xf0, 0x34, 0x25));
 	}
 
 	@Test
