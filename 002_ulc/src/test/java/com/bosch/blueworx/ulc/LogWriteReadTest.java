@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +95,33 @@ public class LogWriteReadTest
 		assertEquals(LogLevel.WARN, entries.get(1).getLogLevel());
 		assertEquals("Second", entries.get(1).getMessage());
 		assertEquals(null, entries.get(1).getMessage(Language.DE));
+	}
+
+	@Test
+	public void incidentPathsAndUtcTimestampsReadBackAsWritten() throws Exception
+	{
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+		try {
+			File log = tmp.newFile("paths.ulf");
+			ILogWriter writer = LogFactory.createLogWriter(log.getPath());
+			ILogEntry parent = entry(LogLevel.INFO, "Parent folder", null, "P1");
+			parent.setIncidentFilePath("../lib/b.c");
+			parent.addAnnotation(LogFactory.createLogEntryAnnotation());
+			ILogEntry absolute = entry(LogLevel.INFO, "Absolute", null, "P2");
+			absolute.setIncidentFilePath(log.getAbsolutePath());
+			assertTrue(writer.write(parent));
+			assertTrue(writer.write(absolute));
+			assertTrue(writer.close());
+
+			List<ILogEntry> entries = read(log);
+			assertEquals("../lib/b.c", entries.get(0).getIncidentFilePath());
+			assertEquals(log.getAbsolutePath(), entries.get(1).getIncidentFilePath());
+			String stamp = entries.get(0).getAnnotations().iterator().next().getTimestampAsString();
+			assertTrue(stamp, stamp.endsWith("+0000"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
