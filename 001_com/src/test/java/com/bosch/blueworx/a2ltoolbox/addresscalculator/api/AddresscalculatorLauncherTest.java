@@ -1,6 +1,8 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.util.Map;
@@ -33,6 +35,17 @@ public class AddresscalculatorLauncherTest
 		assertEquals("1", elements.get("config.level").get("BIT-POSITION"));
 		assertEquals("3", elements.get("config.level").get("NUMBER-OF-BITS"));
 		assertEquals("0x404024", elements.get("sample_c%hidden").get("ABSOLUTE-ADDRESS"));
+	}
+
+	@Test
+	public void writeErrorEndsTheRunWithAnError() throws Exception
+	{
+		// /dev/full takes the file open and fails every write, as a full disk does
+		assumeTrue(new File("/dev/full").exists());
+		LauncherRun run = LauncherRun.launcher("--elffile=" + LauncherRun.resource("elf/sample.elf"), "--adloutput=/dev/full",
+				"--logfile=" + new File(tmp.getRoot(), "run.ulf"));
+		assertEquals(run.output, 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Error while writing to file /dev/full: Could not write all data to the file"));
 	}
 
 	@Test
