@@ -18,7 +18,7 @@ import com.bosch.blueworx.ulc.entry.LogEntryState;
 import com.bosch.blueworx.ulc.matcher.*;
 
 /**
- * Job 5: the matchers in matcher/ filter the entries of a log that was written and read back.
+ * The matchers in matcher/ filter the entries of a log that was written and read back.
  */
 public class LogEntryMatcherTest
 {

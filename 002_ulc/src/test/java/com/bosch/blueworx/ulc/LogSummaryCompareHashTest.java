@@ -20,7 +20,7 @@ import com.bosch.blueworx.ulc.matcher.HashValueLogEntryMatcher;
 import com.bosch.blueworx.ulc.summary.ISummaryCreator;
 
 /**
- * Jobs 6 to 8: the summary entry, comparing the entries of two logs, hash values and the
+ * The summary entry, comparing the entries of two logs, hash values and the
  * duplicate filter.
  */
 public class LogSummaryCompareHashTest

@@ -24,7 +24,7 @@ import com.bosch.blueworx.ulc.reader.internal.ULFLogReader;
 import com.bosch.blueworx.ulc.writer.IAppendingLogWriter;
 
 /**
- * Jobs 1 to 4 of the ULF library: write a new log, read it back, append to it and update it,
+ * The ULF library's writers and reader: write a new log, read it back, append to it and update it,
  * each through LogFactory as a caller uses it.
  */
 public class LogWriteReadTest

@@ -17,7 +17,7 @@ import com.bosch.blueworx.ulc.writer.IAppendingLogWriter;
 import com.bosch.blueworx.ulc.writer.exception.MandatoryPropsNotSetException;
 
 /**
- * Job 9: the mandatory-property check and fill (the four properties of MandatoryProperty:
+ * The mandatory-property check and fill (the four properties of MandatoryProperty:
  * message, level, tool id, incident URL), the common entry data that stands in for them, and the
  * placeholder update.
  */

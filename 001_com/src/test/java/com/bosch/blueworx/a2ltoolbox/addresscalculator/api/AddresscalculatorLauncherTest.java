@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The main job: the launcher, started as a user starts it, writes the default (reduced XML) ADL
+ * The launcher, started as a user starts it, writes the default (reduced XML) ADL
  * of the committed ELF with the shipped settings.
  */
 public class AddresscalculatorLauncherTest
