@@ -22,17 +22,17 @@ public final class ComparatorUtil {
             return logLvlCompareResult;
         }
 
-        String msg1 = o2.getMessage();
-        String msg2 = o1.getMessage();
+        String o2Msg = o2.getMessage();
+        String o1Msg = o1.getMessage();
 
-        if (msg1 == null) {
-            msg1 = "";
+        if (o2Msg == null) {
+            o2Msg = "";
         }
 
-        if (msg2 == null) {
-            msg2 = "";
+        if (o1Msg == null) {
+            o1Msg = "";
         }
 
-        return msg1.compareTo(msg2);
+        return o2Msg.compareTo(o1Msg);
     }
 }

@@ -70,11 +70,11 @@ public class PlaceholderKeyMappings {
     
     /**
      * Loads the contents of the stream
-     * @param jarPath the stream to load from
+     * @param stream the stream to load from
      * @throws IOException
      */
-    private void load(InputStream jarPath) throws IOException{
-    	properties.load(jarPath);    	
+    private void load(InputStream stream) throws IOException{
+    	properties.load(stream);    	
     }
     
 }

@@ -23,9 +23,9 @@ public class AnnotationStateLogEntryMatcher extends AbstractSingleStringLogEntry
 			return false;
 		}
 		Collection<ILogEntryAnnotation> annotations = entry.getAnnotations();
-		Collection<String> annotationResultList = annotations.stream().map(ILogEntryAnnotation::getStateAsString).collect(Collectors.toList());
+		Collection<String> annotationStates = annotations.stream().map(ILogEntryAnnotation::getStateAsString).collect(Collectors.toList());
 		Collection<String> compareValueList = LogEntryMatcherUtility.getPropertyValueAsArrayList(this.getCompareString());
-		return compareValueList.stream().anyMatch(c -> annotationResultList.contains(c));
+		return compareValueList.stream().anyMatch(c -> annotationStates.contains(c));
 
 	}
 }

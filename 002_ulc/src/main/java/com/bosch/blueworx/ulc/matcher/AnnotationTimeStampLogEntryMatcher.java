@@ -23,10 +23,10 @@ public class AnnotationTimeStampLogEntryMatcher extends AbstractSingleStringLogE
 			return false;
 		}
 		Collection<ILogEntryAnnotation> annotations = entry.getAnnotations();
-		Collection<String> annotationResultList = annotations.stream().map(ILogEntryAnnotation::getTimestampAsString).collect(Collectors.toList());
+		Collection<String> annotationTimestamps = annotations.stream().map(ILogEntryAnnotation::getTimestampAsString).collect(Collectors.toList());
 		
 		Collection<String> compareValueList = LogEntryMatcherUtility.getPropertyValueAsArrayList(this.getCompareString());
-		return compareValueList.stream().anyMatch(c -> annotationResultList.contains(c));
+		return compareValueList.stream().anyMatch(c -> annotationTimestamps.contains(c));
 
 	}
 }

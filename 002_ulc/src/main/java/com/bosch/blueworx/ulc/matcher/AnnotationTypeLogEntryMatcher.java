@@ -24,10 +24,10 @@ public class AnnotationTypeLogEntryMatcher extends AbstractSingleStringLogEntryM
 		}
 		
 		Collection<ILogEntryAnnotation> annotations = entry.getAnnotations();
-		Collection<String> annotationResultList = annotations.stream().map(ILogEntryAnnotation::getTypeAsString).collect(Collectors.toList());
+		Collection<String> annotationTypes = annotations.stream().map(ILogEntryAnnotation::getTypeAsString).collect(Collectors.toList());
 		
 		Collection<String> compareValueList = LogEntryMatcherUtility.getPropertyValueAsArrayList(this.getCompareString());
-		return compareValueList.stream().anyMatch(c -> annotationResultList.contains(c));
+		return compareValueList.stream().anyMatch(c -> annotationTypes.contains(c));
 
 	}
 }

@@ -28,10 +28,10 @@ public class AnnotationUserLogEntryMatcher extends AbstractSingleStringLogEntryM
 		}
 		
 		Collection<ILogEntryAnnotation> annotations = entry.getAnnotations();
-		Collection<String> annotationResultList = annotations.stream().map(ILogEntryAnnotation::getUser).collect(Collectors.toList());
+		Collection<String> annotationUsers = annotations.stream().map(ILogEntryAnnotation::getUser).collect(Collectors.toList());
 		
 		Collection<String> compareValueList = LogEntryMatcherUtility.getPropertyValueAsArrayList(this.getCompareString());
-		return compareValueList.stream().anyMatch(c -> annotationResultList.contains(c));
+		return compareValueList.stream().anyMatch(c -> annotationUsers.contains(c));
 
 	}
 }

@@ -104,14 +104,13 @@ public class TestCustomerXMLMerger extends TestCase {
 		uniqueDataEleHM.put(dataele6.getLabelWithoutPrefix(), dataele6);
 		mappingHM.put(dataele6.getMapLabelName(), dataele6);
 		
-		// Despite its name, this element goes into the non-unique map, which gives that map two
-		// root-label entries.
-		Element uniquedataele2 = new Element();
-		uniquedataele2.setLabelName("nonuniqueele2");
-		uniquedataele2.setAbsAddress(Integer.parseInt("00300000", 16));		
+		// This element goes into the non-unique map, which gives that map two root-label entries.
+		Element nonuniquedataele2 = new Element();
+		nonuniquedataele2.setLabelName("nonuniqueele2");
+		nonuniquedataele2.setAbsAddress(Integer.parseInt("00300000", 16));		
 		ArrayList<Element> nonuniqueList2 = new ArrayList<Element>();
-		nonuniqueList2.add(uniquedataele2);
-		nonUniqueDataEleHM.put(uniquedataele2.getRootLabel(), nonuniqueList2);
+		nonuniqueList2.add(nonuniquedataele2);
+		nonUniqueDataEleHM.put(nonuniquedataele2.getRootLabel(), nonuniqueList2);
 		
 	}
 

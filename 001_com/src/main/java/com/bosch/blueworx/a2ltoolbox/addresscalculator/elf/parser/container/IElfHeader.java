@@ -41,11 +41,11 @@ public interface IElfHeader extends IElfHeaderBase {
   public ISectionHeader getSectionHeader(String name) throws IOException;
   
   /**
-   * Returns a String Table for the given section header type
+   * Returns the String Table in the section with the given index
    * 
-   * @param elfSectionHeaderType of the String Table
+   * @param sectionIndex of the String Table
    */
-  public StringTable getStringTable(int elfSectionHeaderType) throws IOException;
+  public StringTable getStringTable(int sectionIndex) throws IOException;
   
   /**
    * The string table whose section is selected by getSectionNameStringTableIndex.

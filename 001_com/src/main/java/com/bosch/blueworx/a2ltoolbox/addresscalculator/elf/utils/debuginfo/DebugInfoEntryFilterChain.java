@@ -22,14 +22,14 @@ public class DebugInfoEntryFilterChain implements IDebugInfoEntryFilter
 	}
 	
 	@Override
-	public boolean matches(IDebugInfoEntry attributeValue)
+	public boolean matches(IDebugInfoEntry debugInfoEntry)
 	{
 		// not() negates only this link's own filter, not the rest of the chain.
-		boolean result = not ? !filter.matches(attributeValue) : filter.matches(attributeValue);
+		boolean result = not ? !filter.matches(debugInfoEntry) : filter.matches(debugInfoEntry);
 		
 		if (nextFilter == null) return result;
 		
-		boolean result2 = nextFilter.matches(attributeValue);
+		boolean result2 = nextFilter.matches(debugInfoEntry);
 
 		switch (operator)
 		{
