@@ -394,11 +394,9 @@ public class Addresscalculator {
 						// after every stage that replaces that list, or shifts would be applied to
 						// a list that is later thrown away.
 						CorelistAddressShifter shifter = new CorelistAddressShifter(launcherInstance.getUlfLogger(),launcherInstance.elementsToDump);
-						int remainingFiles = 0;
-						int remainingChunk = totalBundledFiles-1;
-						remainingFiles = remainingChunk;
+						int lastFileIndex = totalBundledFiles-1;
 				 		int j = 0;
-						for(j = 0; j<=remainingFiles; j++){
+						for(j = 0; j<=lastFileIndex; j++){
 							if(shifter.parseLinkOffset(launcherInstance.coreXmlFilesList.get(j))) {
 								launcherInstance.ulfLogger.submitUlfLogMessage("Merged_corecfg*.xml file '"+
 										 launcherInstance.coreXmlFilesList.get(j)+"' successfully parsed.", INFO);
@@ -406,11 +404,10 @@ public class Addresscalculator {
 								// last corelist file parses successfully. If that file is skipped,
 								// or the list is empty, no addresses are shifted and the output is
 								// written unshifted.
-								if( j==remainingFiles){ //last corecfg file
+								if( j==lastFileIndex){ //last corecfg file
 									launcherInstance.ulfLogger.submitUlfLogMessage("Now checking whether there are any Elements with missing" +
 											" address information...", INFO);
-									List<String> nullList = new ArrayList<String>();
-									nullList = shifter.performAddressesNullCheck(); 
+									List<String> nullList = shifter.performAddressesNullCheck(); 
 									// Any element still without an address aborts the run with
 									// exit code 1 before anything is shifted or written.
 									if(!nullList.isEmpty()){ //means: some Elements have no address at all!

@@ -232,8 +232,7 @@ public class HLAFactory extends FactoryBase
 	public ICheckResult createCheckResult()
 	{
 		// Not configurable through makeObject. This always returns a CheckResultImpl.
-		ICheckResult res = new CheckResultImpl();
-		return res;
+		return new CheckResultImpl();
 	}
 	
 	public IChecker createBasicChecker(){

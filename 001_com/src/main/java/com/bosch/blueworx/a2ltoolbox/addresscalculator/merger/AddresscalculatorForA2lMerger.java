@@ -43,10 +43,8 @@ public class AddresscalculatorForA2lMerger implements IAddresscalculatorForA2lMe
 
 	@Override
 	public ArrayList<Element> getAllDataElements() {
-		ArrayList<Element> elemList = new ArrayList<Element>();
 		// Requires a prior parseAddressFile; before that xmlHandler is null.
-		elemList = this.xmlHandler.getElemList();
-		return elemList;
+		return this.xmlHandler.getElemList();
 	}
 
 	@Override

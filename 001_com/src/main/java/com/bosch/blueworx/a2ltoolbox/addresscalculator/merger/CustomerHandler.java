@@ -415,9 +415,7 @@ public class CustomerHandler extends DefaultHandler {
 	 * on tempEl are not filled in.
 	 */
 	private void checkNmergeMultiples (Element tempEl, Element custEl) throws Exception {
-		boolean match = false;
-		match = doMatch (tempEl, custEl);
-		if (match) {
+		if (doMatch (tempEl, custEl)) {
 			//MATCH FOUND; Process with customer Element from here
 			if ( (!tempEl.isTricoreBit()) && (tempEl.getCategory() != Element.Categories.VARIABLE)) {
 				if (tempEl.getCategory() != custEl.getCategory()) {

@@ -93,7 +93,7 @@ public class Element {
   public BigInteger getAbsAddress() {
 
     // -1 is the unset marker, so an address of -1 reads back as null rather than as a value.
-    if(absAddress == BigInteger.valueOf(-1).longValue()) {
+    if(absAddress == -1) {
       return null;
     } else {
       return BigInteger.valueOf(absAddress);
@@ -115,7 +115,7 @@ public class Element {
    * @return offset from root address of this element.
    */
   public BigInteger getOffset() {
-    if(offset == BigInteger.valueOf(-1).longValue()) {
+    if(offset == -1) {
       return null;
     } else {
       return BigInteger.valueOf(offset);
@@ -520,9 +520,7 @@ public class Element {
    */
   public String getRootLabel() {
     String partLabel[] = getLabelName().split("\\%");
-    String rootLabel = partLabel[partLabel.length - 1].split("\\.")[0].split("\\[")[0];
-
-    return rootLabel;
+    return partLabel[partLabel.length - 1].split("\\.")[0].split("\\[")[0];
   }
 
   /**

@@ -61,8 +61,7 @@ public abstract class AbstractUpdater implements IUpdater, AppPropertiesConstant
 	 */
 	public boolean isConfigurationOK() {
 		// Both a registry and a source must be set before update may run.
-		boolean retVal = (this.registry != null && this.source != null);
-		return retVal;
+		return this.registry != null && this.source != null;
 	}
 
 	/**

@@ -265,9 +265,8 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		ulfLogger.submitUlfLogMessage("Now processing check results", LogLevel.INFO);
 
 		//Let's do something with the check results. For now only logging them and deciding based on the category
-		for(Object o : checkResults)
+		for(ICheckResult cr : checkResults)
 		{
-			ICheckResult cr = (ICheckResult) o;
 			String checkerName = null;
 
 			if (cr.getChecker() != null)
@@ -662,8 +661,8 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 
 	private void timelog(String msg, boolean before)
 	{
-		// Free heap in MBytes despite the name, e.g. 536870912 bytes gives 512.
-		long freePercent = Runtime.getRuntime().freeMemory()/1024/1024;
+		// Free heap in MBytes, e.g. 536870912 bytes gives 512.
+		long freeMemMBytes = Runtime.getRuntime().freeMemory()/1024/1024;
 
 		if (before)
 		{
@@ -679,7 +678,7 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 			// Measured from the last call with before=true; whole seconds, so 2500 ms logs as 2.
 			long delta = System.currentTimeMillis() - timestamp;
 
-			ulfLogger.submitUlfLogMessage(msg + ", time="+delta/1000+" sec."+" Free Mem (MBytes)="+freePercent, LogLevel.DEBUG);
+			ulfLogger.submitUlfLogMessage(msg + ", time="+delta/1000+" sec."+" Free Mem (MBytes)="+freeMemMBytes, LogLevel.DEBUG);
 		}
 	}
 

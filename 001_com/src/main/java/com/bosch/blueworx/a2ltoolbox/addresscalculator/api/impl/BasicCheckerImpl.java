@@ -38,9 +38,8 @@ public class BasicCheckerImpl extends AbstractChecker
     	int isNotFilestatic = 0;
     	
     	//example: loop over all elements provided by the registry
-    	for (Object o : theDataELements)
+    	for (IDataElement e : theDataELements)
     	{
-    		IDataElement e  = (IDataElement) o;
     		
     		//example: get details about the found element
     		String name = e.getShortName();

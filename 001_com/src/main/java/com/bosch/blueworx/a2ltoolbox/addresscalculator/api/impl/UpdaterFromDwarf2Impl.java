@@ -135,7 +135,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 					
 					registry.add(newobj);
 					if (shortNameAndAddrList.size() > 1) {
-						String msg2 = "More than one entry (" + shortNameAndAddrList.size() + ") of " + ((IDataElement)newobj).getShortName()
+						String msg2 = "More than one entry (" + shortNameAndAddrList.size() + ") of " + newobj.getShortName()
 						+ " found in registry.";
 						getUlfLogger().submitUlfLogMessage(msg2, LogLevel.WARN);
 					}
@@ -144,7 +144,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				// Offset, file location, absolute flag and const flag are written for merged and
 				// new elements alike, so DWARF values replace the earlier ones.
 				newobj.setOffset(variableView.getOffset());
-				setFileLocation(variableView, (IDataElement) newobj);
+				setFileLocation(variableView, newobj);
 				// Variable addresses are absolute only for an executable ELF file, while DWARF
 				// functions are always marked absolute.
 				newobj.setAbsoluteAddress(utils.isExecutableFile());
@@ -186,7 +186,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				}
 				
 				// The recursion starts at level 0, with the variable itself as the root view.
-				recurseAllMembers(variableView, (IDataElement)newobj, variableView, parentFunction, 0);
+				recurseAllMembers(variableView, newobj, variableView, parentFunction, 0);
 
 			} else {
 					String msg = "Variable " + shortName + " has no address. Skipping."; 
@@ -299,15 +299,15 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				lowLevelData.moveToNextArrayDimension();
 			}
 			// The innermost (last) dimension advances by one element per index.
-			IArrayRange endRange = ((IArrayRange) highLevelData.getArrayRanges().get(
-					lowLevelData.getArrayDimensionCount() - 1));
+			IArrayRange endRange = highLevelData.getArrayRanges().get(
+					lowLevelData.getArrayDimensionCount() - 1);
 			endRange.setByteFactorForThisDimension(highLevelData.getArrayElementByteSize());
 			
 			//calculate the array factors now because we know the array dimensionality
 			if (1 < lowLevelData.getArrayDimensionCount()) 
 				for (int i = lowLevelData.getArrayDimensionCount() - 2; i >= 0; --i) {
-					IArrayRange thisRange = (IArrayRange)highLevelData.getArrayRanges().get(i);
-					IArrayRange nextRange = (IArrayRange)highLevelData.getArrayRanges().get(i + 1);
+					IArrayRange thisRange = highLevelData.getArrayRanges().get(i);
+					IArrayRange nextRange = highLevelData.getArrayRanges().get(i + 1);
 					thisRange.setByteFactorForThisDimension(nextRange.getByteFactorForThisDimension()
 							.multiply(nextRange.getArrayElementCount()));
 				}
@@ -360,9 +360,9 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				
 				// Source and absolute flag are set on merged entries too, so every matched
 				// function counts as coming from DWARF.
-				setFileLocation(functionView, (IElement)newobj);
-				((IElement)newobj).setSource(2);
-				((IElement)newobj).setAbsoluteAddress(true);
+				setFileLocation(functionView, newobj);
+				newobj.setSource(2);
+				newobj.setAbsoluteAddress(true);
 				
 			}
 		}
@@ -387,7 +387,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 		newChild.setHierarchicalName(memberView.getAllNameParts(".")); // hierarchical name only to HLA
 		newChild.setNameParts(memberView.getAllNameParts());
 		
-		setFileLocation(memberView, (IDataElement) newChild);
+		setFileLocation(memberView, newChild);
 		if(parentView.isStruct())
 			newChild.setStructureMember(true);
 		else if(parentView.isUnion())
@@ -443,8 +443,8 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 		// Path and file name come from the first entry of the debug info that holds this symbol,
 		// so all symbols of one debug info share them. Attribute 27 becomes the path and attribute
 		// 3 the file name; a missing one is passed on as null, which the registry keys as "void".
-		IAttributeValue pathAv = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(27);
-		IAttributeValue fileNameAv = ((IDebugInfoEntry)view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf)).getAttributeValue(3);
+		IAttributeValue pathAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(27);
+		IAttributeValue fileNameAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(3);
 		element.setDefFile(pathAv != null ? pathAv.asString() : null, fileNameAv != null ? fileNameAv.asString() : null);
 		// fill the other data on the location of declaration
 		IAttributeValue av = view.getDebugInfoEntry().getAttributeValue(57);

@@ -4,7 +4,6 @@ import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.A2lMergerHandler;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.merger.Element;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.zip.DataFormatException;
 
 import junit.framework.TestCase;
@@ -53,19 +52,19 @@ public class TestA2lMergerHandler extends TestCase {
 		try {
 			a2lmh.putToHashMap_XMLTEXT(elem1);
 			// elem1 is found under "elem1name", but the stored label keeps its "hallo%" prefix.
-			assertEquals("not equal", "hallo%elem1name", ((Element) a2lmh.getLabelHM().get("elem1name")).getLabelName());
+			assertEquals("not equal", "hallo%elem1name", a2lmh.getLabelHM().get("elem1name").getLabelName());
 			assertEquals("not equal", 1, a2lmh.getLabelHM().size());
 			assertEquals("not equal", elem1, a2lmh.getLabelHM().get("elem1name"));
 			
 			a2lmh.putToHashMap_XMLTEXT(elem2);
-			assertEquals("not equal", "elem2name", ((Element) a2lmh.getLabelHM().get(elem2.getLabelName())).getLabelName());
+			assertEquals("not equal", "elem2name", a2lmh.getLabelHM().get(elem2.getLabelName()).getLabelName());
 			assertEquals("not equal", 2, a2lmh.getLabelHM().size());
 			assertEquals("not equal", elem2, a2lmh.getLabelHM().get(elem2.getLabelName()));
 			
 			// An element with a map label name goes only into the map-label table, so the label
 			// table stays at 2.
 			a2lmh.putToHashMap_XMLTEXT(elem3);
-			assertEquals("not equal", "elem3", ((Element) a2lmh.getMapLabelHM().get(elem3.getMapLabelName())).getLabelName());
+			assertEquals("not equal", "elem3", a2lmh.getMapLabelHM().get(elem3.getMapLabelName()).getLabelName());
 			assertEquals("not equal", 2, a2lmh.getLabelHM().size());
 			assertEquals("not equal", 1, a2lmh.getMapLabelHM().size());
 			assertEquals("not equal", elem3, a2lmh.getMapLabelHM().get(elem3.getMapLabelName()));
@@ -73,8 +72,8 @@ public class TestA2lMergerHandler extends TestCase {
 			// A second label with a used key does not replace the first. Both full labels are
 			// listed under that key in the non-unique table, in insertion order.
 			a2lmh.putToHashMap_XMLTEXT(elem4);
-			assertEquals("not equal", "hallo%elem1name", (String) ((ArrayList) a2lmh.getNonUniqueLabelHM().get("elem1name")).get(0));
-			assertEquals("not equal", "bla%elem1name", (String) ((ArrayList) a2lmh.getNonUniqueLabelHM().get("elem1name")).get(1));
+			assertEquals("not equal", "hallo%elem1name", a2lmh.getNonUniqueLabelHM().get("elem1name").get(0));
+			assertEquals("not equal", "bla%elem1name", a2lmh.getNonUniqueLabelHM().get("elem1name").get(1));
 			assertEquals("not equal", 2, a2lmh.getLabelHM().size());
 			assertEquals("not equal", 1, a2lmh.getNonUniqueLabelHM().size());
 

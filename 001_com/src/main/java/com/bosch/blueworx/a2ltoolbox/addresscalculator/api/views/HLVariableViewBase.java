@@ -247,7 +247,7 @@ public class HLVariableViewBase
 
                 // Uses the first dimension's count. For example, 48 bytes over 3 elements gives an
                 // element size of 16.
-                myName.restCountOfElements = ((IArrayRange) variable.getArrayRanges().get(dimension)).getArrayElementCount();
+                myName.restCountOfElements = variable.getArrayRanges().get(dimension).getArrayElementCount();
 
                 // avoid division by zero for arrays without elements
                 if (myName.restCountOfElements.equals(BigInteger.ZERO))
@@ -271,7 +271,7 @@ public class HLVariableViewBase
             return;
         }
 
-        IArrayRange ar = (IArrayRange) variable.getArrayRanges().get(dimension);
+        IArrayRange ar = variable.getArrayRanges().get(dimension);
 
         // longValue keeps only the low 64 bits. pos is the printed index and dimIndex the
         // zero-based one, so low 1 and high 3 give [1], [2] and [3] at dimIndex 0, 1 and 2.
@@ -303,8 +303,8 @@ public class HLVariableViewBase
                 myNTmp.type = VariableViewResult.TYPE_ARRAY;
                 myNTmp.dimensionLevel = dimension;
 
-                myNTmp.restCountOfElements = ((IArrayRange) variable.getArrayRanges().get(dimension + 1)).getArrayElementCount();
-                myNTmp.restSizeForThisDimension = ((IArrayRange) variable.getArrayRanges().get(dimension)).getByteFactorForThisDimension();
+                myNTmp.restCountOfElements = variable.getArrayRanges().get(dimension + 1).getArrayElementCount();
+                myNTmp.restSizeForThisDimension = variable.getArrayRanges().get(dimension).getByteFactorForThisDimension();
                 // avoid division by zero for arrays without elements
                 if (myNTmp.restCountOfElements.equals(BigInteger.ZERO))
                 {

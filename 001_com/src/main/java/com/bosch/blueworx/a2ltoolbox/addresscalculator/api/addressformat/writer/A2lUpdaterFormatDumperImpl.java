@@ -42,12 +42,12 @@ public class A2lUpdaterFormatDumperImpl extends AbstractAddressCalculatorDumper 
 	    Iterator<HLVariableViewBase> memberIterator=view.getMembers().iterator();
 	    while(memberIterator.hasNext())
 	    {
-	    	HLVariableViewBase current = (HLVariableViewBase) memberIterator.next();
+	    	HLVariableViewBase current = memberIterator.next();
 
 	        Iterator<VariableViewResult> keyIterator=current.getHierarchicalNames().iterator();
 	        while(keyIterator.hasNext())
 	        {
-	        	VariableViewResult currentkey = (VariableViewResult)keyIterator.next();
+	        	VariableViewResult currentkey = keyIterator.next();
 	            store(prefix+currentkey.getNameAsString(), currentkey.absoluteAddress.toString(16));
 	        }
 	    	processViewMembers(current,prefix);
@@ -63,7 +63,7 @@ public class A2lUpdaterFormatDumperImpl extends AbstractAddressCalculatorDumper 
 
 		while(variableIter.hasNext())
         {
-			IDataElement var = (IDataElement)variableIter.next();
+			IDataElement var = variableIter.next();
 			var.getShortName();
 			//Detect multiple variables with the same name, but static
 			String staticPrefix = null;
@@ -89,7 +89,7 @@ public class A2lUpdaterFormatDumperImpl extends AbstractAddressCalculatorDumper 
                 Iterator<VariableViewResult> keyIterator=view.getHierarchicalNames().iterator();
                 while(keyIterator.hasNext())
                 {
-                	VariableViewResult currentkey = (VariableViewResult)keyIterator.next();
+                	VariableViewResult currentkey = keyIterator.next();
                     store(currentkey.getNameAsString(), currentkey.absoluteAddress.toString(16));
                     // Prefixed names are stored in addition to the plain name, so the plain name
                     // collects the addresses of every variable that shares it.
@@ -129,7 +129,7 @@ public class A2lUpdaterFormatDumperImpl extends AbstractAddressCalculatorDumper 
 
 		Iterator<IExecutable> functionIter = functionList.iterator();
 		while (functionIter.hasNext()) {
-			function = (IExecutable)functionIter.next();
+			function = functionIter.next();
 			if (function.getShortName() != null && function.getShortName().length() > 0) {
 				store(function.getShortName(), formatAddress(function, null));
 			}

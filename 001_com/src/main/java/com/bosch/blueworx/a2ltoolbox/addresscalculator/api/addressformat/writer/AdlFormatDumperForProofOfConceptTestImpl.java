@@ -33,7 +33,7 @@ public class AdlFormatDumperForProofOfConceptTestImpl extends AbstractAddressCal
 		IExecutable function;
 		Iterator<IExecutable> functionIter = functionList.iterator();
 		while (functionIter.hasNext()) {
-			function = (IExecutable)functionIter.next();
+			function = functionIter.next();
 			// Functions with an empty short name are skipped; a null short name would throw here.
 			if (function.getShortName().length() > 0)
                 outPrintStream.println(deleteDot(function.getShortName())+" "+String.format("%08X",function.getAddress()).toLowerCase());
@@ -44,7 +44,7 @@ public class AdlFormatDumperForProofOfConceptTestImpl extends AbstractAddressCal
 		IDataElement var;
 		Iterator<IDataElement> varIter = varList.iterator();
 		while (varIter.hasNext()) {
-			var = (IDataElement)varIter.next();
+			var = varIter.next();
 			// Variables whose name contains .pos are left out entirely.
 			if (!var.getShortName().contains(".pos")) {
                 // A DATA_ variable is written, followed by each of its members. One leading
@@ -86,7 +86,7 @@ public class AdlFormatDumperForProofOfConceptTestImpl extends AbstractAddressCal
 		{
 			if ( metaKeys.hasMoreElements() ) {
 				while (metaKeys.hasMoreElements()) {
-					String key = (String)metaKeys.nextElement();
+					String key = metaKeys.nextElement();
 
 					String value = element.getMetaInfo(key);
 

@@ -80,10 +80,8 @@ public class AdlFormatDumperImpl extends AbstractAddressCalculatorDumper impleme
      */
     private void setAllData(List<IDataElement> list, Map<String, List<String>> result)
 	{
-		IDataElement var;
-	    for(IDataElement currentVar:list)
+	    for(IDataElement var:list)
 	    {
-	        var = (IDataElement)currentVar;
 	            // write to result
                 String address = writeAddress(var);
                 if(!result.containsKey(address)) {
@@ -100,10 +98,8 @@ public class AdlFormatDumperImpl extends AbstractAddressCalculatorDumper impleme
 	 */
 	private void setAllFunctions(List<IExecutable> list,Map<String, List<String>> result)
 	{
-		IExecutable functionElement;
-	    for(IExecutable currentFunction:list)
+	    for(IExecutable functionElement:list)
 	    {
-	        functionElement = (IExecutable)currentFunction;
                 String address = writeAddress(functionElement);
                 if(!result.containsKey(address)) {
                     result.put(address, new ArrayList<String>());
@@ -132,8 +128,7 @@ public class AdlFormatDumperImpl extends AbstractAddressCalculatorDumper impleme
 	}
 
 	private String writeName(IDataElement var) {
-        String name = var.getShortName();
-        return name;
+        return var.getShortName();
     }
 
     private String writeLastMemberName(String name) {
@@ -163,7 +158,7 @@ public class AdlFormatDumperImpl extends AbstractAddressCalculatorDumper impleme
             // A null enumeration means no meta data, and a bitpos entry with a null value counts
             // as absent; either case gives the plain address.
             while (metaKeys.hasMoreElements()) {
-                String key = (String)metaKeys.nextElement();
+                String key = metaKeys.nextElement();
                 // Meta key
                 String value = element.getMetaInfo(key);
 

@@ -78,7 +78,6 @@ public class ElfUtilsTest extends TestCase {
 	 * @return the section header
 	 */
 	private ISectionHeader createSymbolTable(final IElfHeader eh) {
-		final ISectionHeader retval;
 		MockSectionHeader msh;
 		msh = new MockSectionHeader(eh);
 		msh.setName(".symtab");
@@ -86,12 +85,10 @@ public class ElfUtilsTest extends TestCase {
 		msh.setType(2L);
 		msh.setSection(new SymbolTable(msh));
 
-		retval = msh;
-		return retval;
+		return msh;
 	}
 
 	private ISectionHeader createDwarfHeader(final IElfHeader eh) {
-		ISectionHeader retval;
 		MockSectionHeader msh;
 		msh = new MockSectionHeader(eh);
 		// The name is what marks this header as DWARF debug info; the section type is 1,
@@ -99,12 +96,10 @@ public class ElfUtilsTest extends TestCase {
 		msh.setName(".debug_info");
 		msh.setType(1L);
 		msh.setSection(new SymbolTable(msh));
-		retval = msh;
-		return retval;
+		return msh;
 	}
 
 	private ISectionHeader createStabsHeader(final IElfHeader eh) {
-		ISectionHeader retval;
 		MockSectionHeader msh;
 		msh = new MockSectionHeader(eh);
 		// Only the name distinguishes this from the DWARF header above; type and section are the
@@ -112,8 +107,7 @@ public class ElfUtilsTest extends TestCase {
 		msh.setName(".stabs");
 		msh.setType(1L);
 		msh.setSection(new SymbolTable(msh));
-		retval = msh;
-		return retval;
+		return msh;
 	}
 
 	@Override

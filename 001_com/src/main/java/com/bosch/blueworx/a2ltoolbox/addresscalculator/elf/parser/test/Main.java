@@ -38,7 +38,7 @@ public class Main {
 			final IElfFile elf = new ElfFile(reader);
 
 			// Test accessing some data
-			final ISectionHeader sh = (ISectionHeader) elf.getElfHeader().getSectionHeaders().iterator().next();
+			final ISectionHeader sh = elf.getElfHeader().getSectionHeaders().iterator().next();
 			System.out.println(sh.getName());
 
 			// This time covers reading and parsing only. The second report below is measured from

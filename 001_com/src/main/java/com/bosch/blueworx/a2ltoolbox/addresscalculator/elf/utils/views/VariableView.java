@@ -330,9 +330,7 @@ public class VariableView extends SymbolView {
       if (pDIE != null) {
          IAttributeValue cTypeAttr = pDIE.getAttributeValue(73); // DW_AT_type
          if (cTypeAttr != null && cTypeAttr.isBigInteger()) {
-            IDebugInfoEntry ret = pDIE.getDebugInfo().findEntry(cTypeAttr.asBigInteger().longValue());
-
-            return ret;
+            return pDIE.getDebugInfo().findEntry(cTypeAttr.asBigInteger().longValue());
          }
       }
       return null;
@@ -505,8 +503,7 @@ public class VariableView extends SymbolView {
    }
 
    public long calculateByteSize() throws IOException {
-      IDebugInfoEntry cDIE = getDebugInfoEntry();
-      return calculateByteSize(cDIE);
+      return calculateByteSize(getDebugInfoEntry());
    }
 
    /**
