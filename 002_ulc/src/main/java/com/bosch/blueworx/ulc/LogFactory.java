@@ -249,13 +249,11 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		}
 		writer = new ULFLogWriter(logFile, append);
 		writer.setId(id);
-		// The writer gets the result of clone() rather than the caller's object. The cast requires
-		// any non-null entry to also implement IReadOnlyLogEntry, otherwise a ClassCastException
-		// is thrown.
+		// The writer gets the result of clone() rather than the caller's object.
 		if (commonEntry == null) {
 			writer.setCommonLogEntryData(null);
 		} else {
-			writer.setCommonLogEntryData(((IReadOnlyLogEntry)commonEntry).clone());
+			writer.setCommonLogEntryData(commonEntry.clone());
 		}
 		// The map holds at most one writer per id.
 		writers.put(id, writer);
@@ -367,7 +365,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		if (commonDataLogEntry == null) {
 			writer.setCommonLogEntryData(null);
 		} else {
-			writer.setCommonLogEntryData(((IReadOnlyLogEntry)commonDataLogEntry).clone());
+			writer.setCommonLogEntryData(commonDataLogEntry.clone());
 		}
 		return writer;
 		
@@ -402,8 +400,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 * @return the new {@link ILogWriter}
 	 */
 	public static ILogWriter createLogWriter(ILogEntry commonDataEntry, String logFilePath){
-		ILogWriter writer = getInstance().internalCreateLogWriter(logFilePath, false, commonDataEntry);
-		return writer;
+		return getInstance().internalCreateLogWriter(logFilePath, false, commonDataEntry);
 	}
 	
 	/**
@@ -415,8 +412,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 * @return the new {@link IAppendingLogWriter}
 	 */
 	public static IAppendingLogWriter createAppendingLogWriter(ILogEntry commonDataEntry, String logFilePath){		
-		ILogWriter writer = getInstance().internalCreateLogWriter(logFilePath, true, commonDataEntry);
-		return writer;
+		return getInstance().internalCreateLogWriter(logFilePath, true, commonDataEntry);
 	}
 	
 	/**
@@ -435,8 +431,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		if(logFile == null) {
 			throw new IllegalArgumentException("Param logFile must not be null!");
 		}
-		ILogWriter writer = getInstance().internalCreateLogWriter(logFile.getAbsolutePath(), false, commonDataEntry);
-		return writer;
+		return getInstance().internalCreateLogWriter(logFile.getAbsolutePath(), false, commonDataEntry);
 	}
 	
 	/**
@@ -454,8 +449,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		if(logFile == null) {
 			throw new IllegalArgumentException("Param logFile must not be null!");
 		}
-		ILogWriter writer = getInstance().internalCreateLogWriter(logFile.getAbsolutePath(), true, commonDataEntry);
-		return writer;
+		return getInstance().internalCreateLogWriter(logFile.getAbsolutePath(), true, commonDataEntry);
 	}
 	
 	/**
@@ -467,7 +461,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 		if (commonDataEntry == null) {
 			writer.setCommonLogEntryData(null);
 		} else {
-			writer.setCommonLogEntryData(((IReadOnlyLogEntry)commonDataEntry).clone());
+			writer.setCommonLogEntryData(commonDataEntry.clone());
 		}
 		return writer;
 	}
@@ -480,7 +474,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	    if (commonDataEntry == null) {
 	        writer.setCommonLogEntryData(null);
 	    } else {
-	        writer.setCommonLogEntryData(((IReadOnlyLogEntry)commonDataEntry).clone());
+	        writer.setCommonLogEntryData(commonDataEntry.clone());
 	    }
 	    return writer;
 	}
@@ -604,8 +598,7 @@ public static final String ERROR_CLOSING_INTERNAL_LOG_FILE = "Error closing stre
 	 */
 	@Deprecated
 	public static ILogReader getLogReader(String logReaderID, String logFile) {
-		ILogReader reader = getInstance().internalGetLogReader(logReaderID, logFile);
-		return reader;
+		return getInstance().internalGetLogReader(logReaderID, logFile);
 	}
 	
 	/**

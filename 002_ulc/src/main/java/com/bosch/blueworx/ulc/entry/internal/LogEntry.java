@@ -542,8 +542,7 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
         }
         // Values written through changeProperty are not checked, so a non-integer stored that way
         // makes parseInt throw NumberFormatException here.
-        int result = Integer.parseInt(valueString);
-        return result;
+        return Integer.parseInt(valueString);
     }
 
     @Override
@@ -1249,7 +1248,7 @@ public class LogEntry extends AbstractLogEntry implements ILogEntry {
             if (message.length() > 12000) {
                 StringBuffer truncatedMsg = new StringBuffer(WARNING_TRUNCATE_MSG);
                 truncatedMsg.append(message.trim());
-                this.messages.add(new LogEntryMessage(languageId, truncatedMsg.substring(0, 12000).toString()));
+                this.messages.add(new LogEntryMessage(languageId, truncatedMsg.substring(0, 12000)));
             } else {
                 this.messages.add(new LogEntryMessage(languageId, message));
             }

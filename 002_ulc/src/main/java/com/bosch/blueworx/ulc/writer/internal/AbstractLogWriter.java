@@ -2,7 +2,6 @@ package com.bosch.blueworx.ulc.writer.internal;
 
 import com.bosch.blueworx.ulc.ILogEntry;
 import com.bosch.blueworx.ulc.ILogWriter;
-import com.bosch.blueworx.ulc.IReadOnlyLogEntry;
 import com.bosch.blueworx.ulc.entry.ILogEntryMessage;
 import com.bosch.blueworx.ulc.entry.Language;
 import com.bosch.blueworx.ulc.entry.internal.LogEntry;
@@ -416,9 +415,7 @@ public abstract class AbstractLogWriter extends FileProcessor implements ILogWri
 		if (this.logEntryPrototype == null) {
 			return null;
 		}
-		// The prototype must implement IReadOnlyLogEntry to be cloned; otherwise a
-		// ClassCastException is thrown.
-		return ((IReadOnlyLogEntry) this.logEntryPrototype).clone();
+		return this.logEntryPrototype.clone();
 	}
 
 	/* (non-Javadoc)

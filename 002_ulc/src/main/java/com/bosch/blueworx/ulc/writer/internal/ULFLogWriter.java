@@ -271,8 +271,7 @@ public class ULFLogWriter extends AbstractLogWriter {
         if (this.isDuplicateFilterActive()) {
             // Set.add returns false for a hash already seen; that entry is dropped and false is
             // returned.
-            boolean ret = this.submittedEntries.add(hashValue);
-            if (!ret) {
+            if (!this.submittedEntries.add(hashValue)) {
                 LogFactory.writeToInternalLog("Duplicate entry found!");
                 return false;
             }

@@ -80,8 +80,7 @@ public class XMLStreamWriterProvider {
         }
         // The encoding sets the bytes written to the stream, and the XML declaration is written
         // separately by the caller.
-        XMLStreamWriter xmlStreamWriter = XMLOutputFactory.newInstance().createXMLStreamWriter(fileOutStream, encoding); 
-        return xmlStreamWriter;
+        return XMLOutputFactory.newInstance().createXMLStreamWriter(fileOutStream, encoding);
     }
     
 }
