@@ -2,9 +2,12 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils;
 
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfFile;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfHeaderBase;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISectionHeader;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTable;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTableEntry;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAbbreviationDeclaration;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoSection;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.debuginfo.AttributeFilter;
@@ -319,22 +322,19 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	public boolean isExecutableFile() throws IOException {
 		if (!this.isValidElfFile()) return false;
 
-		// ET_EXEC
-		return (file.getElfHeader().getType() == 2);
+		return (file.getElfHeader().getType() == IElfHeaderBase.ET_EXEC);
 	}
 
 	public boolean isRelocatableFile() throws IOException {
 		if (!this.isValidElfFile()) return false;
 
-		// ET_REL
-		return (file.getElfHeader().getType() == 1);
+		return (file.getElfHeader().getType() == IElfHeaderBase.ET_REL);
 	}
 
 	public boolean isSharedObjectFile() throws IOException {
 		if (!this.isValidElfFile()) return false;
 
-		// ET_DYN
-		return (file.getElfHeader().getType() == 3);
+		return (file.getElfHeader().getType() == IElfHeaderBase.ET_DYN);
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 			DebugInfoCrawler crawler = new DebugInfoCrawler(infoSection);
 
 			// crawl for subprograms (DW_TAG_subprogram) in the compilation units
-			crawler.root().child().match(new TagFilter(46));
+			crawler.root().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_SUBPROGRAM));
 
 			// return all functions
 			return crawler.crawlAll();
@@ -428,15 +428,15 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 			DebugInfoCrawler crawler = new DebugInfoCrawler(infoSection);
 
 			// crawl for all global variables (DW_TAG_variable) in the compilation unit
-			crawler.root().child(0).match(new TagFilter(52));
+			crawler.root().child(0).match(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE));
 
 			// The second path, index 1, is added only when the property is "true". Variables found
 			// inside subprograms then come back in the same list as unit-level ones.
 			if (properties.getProperty(PARSER_DWARF_VARIABLES_IN_FUNCTIONS, "").equals(TRUE)) { //$NON-NLS-1$
 				// crawl for all subprograms in the compilation unit and
 				// check for variables in them
-				crawler.root().child(1).match(new TagFilter(46));
-				crawler.root().child(1).child().match(new TagFilter(52));
+				crawler.root().child(1).match(new TagFilter(IAbbreviationDeclaration.DW_TAG_SUBPROGRAM));
+				crawler.root().child(1).child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE));
 			}
 
 			// return all variables
@@ -446,7 +446,6 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	}
 
 	/**
-	 * Tag 17 is DW_TAG_compile_unit. Attribute 27 is DW_AT_comp_dir and attribute 3 is DW_AT_name.
 	 * The result is null when there is no single .debug_info section.
 	 */
 	public IDebugInfoEntry getVariableDebugInfoEntry(String compilationDirectory,
@@ -460,21 +459,21 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 			DebugInfoCrawler crawler = new DebugInfoCrawler(infoSection);
 
 			// crawl for compilation unit (DW_TAG_compile_unit, DW_AT_comp_dir, DW_AT_name)
-			crawler.root().match(new TagFilter(17))
-			.and(new AttributeFilter(27, compilationDirectory))
-			.and(new AttributeFilter(3, compilationUnitName));
+			crawler.root().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_COMPILE_UNIT))
+			.and(new AttributeFilter(IAttributeSpecification.DW_AT_COMP_DIR, compilationDirectory))
+			.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, compilationUnitName));
 
 			// A null function name searches for the variable directly under the compile unit.
 			// Otherwise the search covers only the named subprogram.
 			if (functionName != null) {
-				crawler.root().child().match(new TagFilter(46))
-				.and(new AttributeFilter(3, functionName));
-				crawler.root().child().child().match(new TagFilter(52))
-				.and(new AttributeFilter(3, variableName));
+				crawler.root().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_SUBPROGRAM))
+				.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, functionName));
+				crawler.root().child().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE))
+				.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, variableName));
 			}
 			else {
-				crawler.root().child().match(new TagFilter(52))
-				.and(new AttributeFilter(3, variableName));
+				crawler.root().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE))
+				.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, variableName));
 			}
 
 			// return the debug info entry for the given parameters
@@ -493,13 +492,13 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 			DebugInfoCrawler crawler = new DebugInfoCrawler(infoSection);
 
 			// crawl for compilation unit (DW_TAG_compile_unit, DW_AT_comp_dir, DW_AT_name)
-			crawler.root().match(new TagFilter(17))
-			.and(new AttributeFilter(27, compilationDirectory))
-			.and(new AttributeFilter(3, compilationUnitName));
+			crawler.root().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_COMPILE_UNIT))
+			.and(new AttributeFilter(IAttributeSpecification.DW_AT_COMP_DIR, compilationDirectory))
+			.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, compilationUnitName));
 
 			// crawl for function
-			crawler.root().child().match(new TagFilter(46))
-			.and(new AttributeFilter(3, functionName));
+			crawler.root().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_SUBPROGRAM))
+			.and(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, functionName));
 
 			// return the debug info entry for the given parameters
 			return crawler.crawl();
@@ -559,12 +558,11 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 	 */
 	public class GlobalSymbolFilter implements ISymbolTableEntryFilter {
 		public boolean matches(ISymbolTableEntry entry) {
-			// Binding 1 is STB_GLOBAL. STB_WEAK symbols (binding 2) match neither this nor the
-			// local filter, so they never appear in the global lists.
+			// STB_WEAK symbols match neither this nor the local filter, so they never appear in the
+			// global lists.
 			if (entry == null) return false;
 
-			// STB_GLOBAL
-			return entry.getBinding() == 1;
+			return entry.getBinding() == ISymbolTableEntry.STB_GLOBAL;
 		}
 	}
 
@@ -572,8 +570,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		public boolean matches(ISymbolTableEntry entry) {
 			if (entry == null) return false;
 
-			// STB_LOCAL
-			return entry.getBinding() == 0;
+			return entry.getBinding() == ISymbolTableEntry.STB_LOCAL;
 		}
 	}
 
@@ -581,8 +578,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		public boolean matches(ISymbolTableEntry entry) {
 			if (entry == null) return false;
 
-			// STT_NOTYPE
-			return entry.getType() == 0;
+			return entry.getType() == ISymbolTableEntry.STT_NOTYPE;
 		}
 	}
 
@@ -590,8 +586,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		public boolean matches(ISymbolTableEntry entry) {
 			if (entry == null) return false;
 
-			// STT_OBJECT
-			return entry.getType() == 1;
+			return entry.getType() == ISymbolTableEntry.STT_OBJECT;
 		}
 	}
 
@@ -599,11 +594,9 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		public boolean matches(ISymbolTableEntry entry) {
 			if (entry == null) return false;
 
-			// Type 1 is STT_OBJECT and type 4 is STT_FILE.
 			int type = entry.getType();
-			// STT_OBJECT or STT_FILE
-			return (type == 1) ||
-				   (type == 4);
+			return (type == ISymbolTableEntry.STT_OBJECT) ||
+				   (type == ISymbolTableEntry.STT_FILE);
 		}
 	}
 
@@ -611,8 +604,7 @@ public class ElfUtils implements IElfUtils, AppPropertiesConstants {
 		public boolean matches(ISymbolTableEntry entry) {
 			if (entry == null) return false;
 
-			// STT_FUNC
-			return entry.getType() == 2;
+			return entry.getType() == ISymbolTableEntry.STT_FUNC;
 		}
 	}
 

@@ -17,6 +17,8 @@ import org.junit.Test;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.LauncherRun;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTableEntry;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAbbreviationDeclaration;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.debuginfo.AttributeFilter;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.debuginfo.DebugInfoCrawler;
@@ -142,17 +144,17 @@ public class ElfUtilsApiTest implements AppPropertiesConstants
 	{
 		// variables xor named "s": all variables but s
 		DebugInfoCrawler crawler = new DebugInfoCrawler(utils.getDebugInfoSection());
-		crawler.root().child().match(new TagFilter(52)).xor(new AttributeFilter(3, "s"));
+		crawler.root().child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE)).xor(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, "s"));
 		assertEquals(Arrays.asList("counter", "config", "buffer", "single", "hidden"), dwarfNames(crawler.crawlAll()));
 
 		// not named counter and a variable
 		crawler = new DebugInfoCrawler(utils.getDebugInfoSection());
-		crawler.root().child().match(new AttributeFilter(3, "counter")).not().and(new TagFilter(52));
+		crawler.root().child().match(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, "counter")).not().and(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE));
 		assertEquals(Arrays.asList("config", "buffer", "single", "hidden", "s"), dwarfNames(crawler.crawlAll()));
 
 		// base types or the struct, from the compile unit entry
 		DebugInfoEntryCrawler entryCrawler = new DebugInfoEntryCrawler();
-		entryCrawler.child().match(new TagFilter(36)).or(new TagFilter(19));
+		entryCrawler.child().match(new TagFilter(IAbbreviationDeclaration.DW_TAG_BASE_TYPE)).or(new TagFilter(IAbbreviationDeclaration.DW_TAG_STRUCTURE_TYPE));
 		IDebugInfoEntry unit = utils.getDebugInfoSection().getDebugInfos().get(0).getEntries().get(0);
 		assertEquals(Arrays.asList("Config", "int", "unsigned int", "long unsigned int", "unsigned char"),
 				dwarfNames(entryCrawler.crawlAll(unit)));

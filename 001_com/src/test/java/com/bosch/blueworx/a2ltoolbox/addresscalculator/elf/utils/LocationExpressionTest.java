@@ -10,6 +10,7 @@ import org.junit.Test;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.LauncherRun;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.AttributeValue;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.garvolio.yakindu.binaryparser.core.BinaryFileReader;
 
@@ -34,7 +35,7 @@ public class LocationExpressionTest
 		for (int i = 0; i < block.length; i++) bytes[i] = (byte) block[i];
 		// a DW_AT_location block of the counter entry, with other bytes
 		AttributeValue value = new AttributeValue(counter);
-		value.setSpecification(counter.getAttributeValue(2).getSpecification());
+		value.setSpecification(counter.getAttributeValue(IAttributeSpecification.DW_AT_LOCATION).getSpecification());
 		value.setValue(bytes);
 		return new LocationExpression(value).execute().longValue();
 	}

@@ -3,6 +3,8 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.test;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.IElfFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISectionHeader;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAbbreviationDeclaration;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoSection;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.printer.ElfFilePrinter;
@@ -55,22 +57,20 @@ public class Main {
 			if (debugInfoSection != null) {
 				// attribute 3 is DW_AT_name
 				for (final IDebugInfoEntry entry : elfUtils.getAllFunctionsDwarf()) {
-					System.out.println(entry.getAttributeValue(3));
+					System.out.println(entry.getAttributeValue(IAttributeSpecification.DW_AT_NAME));
 				}
 				{
 					final DebugInfoCrawler crawler = new DebugInfoCrawler(debugInfoSection);
 
 					// Create the following match clause:
 					// root ->child ::match (DW_AT_name="main" && DecTag="DW_TAG_subprogram") ::or (DW_AT_name="s" && DecTag="DW_TAG_variable)
-					final DebugInfoEntryFilterChain matchFilter = new DebugInfoEntryFilterChain(new AttributeFilter(3, "main"));
+					final DebugInfoEntryFilterChain matchFilter = new DebugInfoEntryFilterChain(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, "main"));
 
-					// Per the clause above, tag 46 is DW_TAG_subprogram and tag 52 below is
-					// DW_TAG_variable.
-					matchFilter.and(new TagFilter(46));
+					matchFilter.and(new TagFilter(IAbbreviationDeclaration.DW_TAG_SUBPROGRAM));
 
-					final DebugInfoEntryFilterChain orFilter = new DebugInfoEntryFilterChain(new AttributeFilter(3, "s"));
+					final DebugInfoEntryFilterChain orFilter = new DebugInfoEntryFilterChain(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, "s"));
 
-					orFilter.and(new TagFilter(52));
+					orFilter.and(new TagFilter(IAbbreviationDeclaration.DW_TAG_VARIABLE));
 
 					crawler.root() //
 							.child() //
@@ -79,7 +79,7 @@ public class Main {
 
 					// Crawl the parsed DWARF debug info, returns always a list of entries because any crawl can start from multiple start entries ("or" joined)
 					for (final IDebugInfoEntry entry : crawler.crawlAll()) {
-						System.out.println(entry.getAttributeValue(3));
+						System.out.println(entry.getAttributeValue(IAttributeSpecification.DW_AT_NAME));
 					}
 				}
 
@@ -90,7 +90,7 @@ public class Main {
 					final DebugInfoEntryCrawler crawler = new DebugInfoEntryCrawler();
 
 					crawler.child() //
-							.match(new AttributeFilter(3, "StaticVar_u8"));
+							.match(new AttributeFilter(IAttributeSpecification.DW_AT_NAME, "StaticVar_u8"));
 
 					// Searches only the direct children of main for the static variable by name.
 					final IDebugInfoEntry staticVarEntry = crawler.crawl(mainFctEntry);

@@ -1,5 +1,6 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.views;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeValue;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 
@@ -23,8 +24,7 @@ public class FunctionView extends SymbolView {
 	/** @see SymbolView#getLocationValue() */
 	@Override
 	protected IAttributeValue getLocationValue() {
-		// DW_AT_frame_base
-		return debugInfoEntry.getAttributeValue(64);
+		return debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_FRAME_BASE);
 	}
 	
 	/******************************************************************************************/
@@ -34,8 +34,7 @@ public class FunctionView extends SymbolView {
 	 */
 	public BigInteger getAddress() {
 		BigInteger lowPc = null;
-		// DW_AT_low_pc
-		IAttributeValue attributeValue = debugInfoEntry.getAttributeValue(17);
+		IAttributeValue attributeValue = debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_LOW_PC);
 		// Without DW_AT_low_pc the address is null, and so is the size.
 		if (attributeValue != null)
 			lowPc = attributeValue.asBigInteger();
@@ -51,8 +50,7 @@ public class FunctionView extends SymbolView {
 		
 		BigInteger lowPc = getAddress();
 		if (lowPc != null) {
-			// DW_AT_high_pc
-			IAttributeValue highPcValue = debugInfoEntry.getAttributeValue(18);
+			IAttributeValue highPcValue = debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_HIGH_PC);
 			BigInteger highPc = highPcValue != null ? highPcValue.asBigInteger() : null;
 			// Size is high pc minus low pc, e.g. 0x1040 - 0x1000 = 0x40. A high pc below the low
 			// pc gives null, never a negative size.
@@ -71,7 +69,7 @@ public class FunctionView extends SymbolView {
 	 */
 	public boolean isInline() {
 		// Presence alone decides; the attribute's value is not read.
-		return debugInfoEntry.getAttributeValue(32) != null;
+		return debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_INLINE) != null;
 	}
 
 }

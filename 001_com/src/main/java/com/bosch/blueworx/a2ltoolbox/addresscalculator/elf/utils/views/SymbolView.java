@@ -1,5 +1,6 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.views;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeValue;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.LocationExpression;
@@ -54,8 +55,7 @@ public abstract class SymbolView {
 		if (name == null) {
 			name = "";
 			if (debugInfoEntry != null) {
-				// DW_AT_name
-				IAttributeValue attributeValue = debugInfoEntry.getAttributeValue(3);
+				IAttributeValue attributeValue = debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_NAME);
 				if (attributeValue != null && attributeValue.isString())
 					name = attributeValue.asString();
 			}
@@ -84,9 +84,9 @@ public abstract class SymbolView {
 		
 		if (debugInfoEntry != null) {
 			IAttributeValue locationValue = getLocationValue();
-			// Only values of form class 1 that hold an array are run as location expressions;
+			// Only values of the block form class that hold an array are run as location expressions;
 			// anything else gives null.
-			if (locationValue != null && locationValue.getSpecification().getFormClass() == 1 && locationValue.isArray()) {
+			if (locationValue != null && locationValue.getSpecification().getFormClass() == IAttributeSpecification.BLOCK && locationValue.isArray()) {
 				LocationExpression expression = new LocationExpression(locationValue);
 				// The base address is the first stack entry the expression works on.
 				expression.push(baseAddress);

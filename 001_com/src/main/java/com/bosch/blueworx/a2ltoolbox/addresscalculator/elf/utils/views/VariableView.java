@@ -1,5 +1,7 @@
 package com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.views;
 
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAbbreviationDeclaration;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeValue;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntryContainer;
@@ -99,10 +101,10 @@ public class VariableView extends SymbolView {
    @Override
    protected IAttributeValue getLocationValue() {
       switch (debugInfoEntry.getAbbreviationDeclaration().getTag()) {
-         case 13: // DW_TAG_member
-            return debugInfoEntry.getAttributeValue(56); // DW_AT_data_member_location
-         case 52: // DW_TAG_variable
-            return debugInfoEntry.getAttributeValue(2); // DW_AT_location
+         case IAbbreviationDeclaration.DW_TAG_MEMBER:
+            return debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_DATA_MEMBER_LOCATION);
+         case IAbbreviationDeclaration.DW_TAG_VARIABLE:
+            return debugInfoEntry.getAttributeValue(IAttributeSpecification.DW_AT_LOCATION);
          default:
             return null;
       }
@@ -111,7 +113,7 @@ public class VariableView extends SymbolView {
    @Override
    public BigInteger getLocation() {
       // a member of a union (DW_TAG_member inside DW_TAG_union_type) shares the location of the union
-      if (getDebugInfoEntry().getAbbreviationDeclaration().getTag() == 13 && ((IDebugInfoEntry) getDebugInfoEntry().getParent()).getAbbreviationDeclaration().getTag() == 23) {
+      if (getDebugInfoEntry().getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_MEMBER && ((IDebugInfoEntry) getDebugInfoEntry().getParent()).getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_UNION_TYPE) {
          return getParent().getLocation();
       }
       // The location is cached once computed. A view without a parent resolves against zero, and a
@@ -227,7 +229,7 @@ public class VariableView extends SymbolView {
          IDebugInfoEntryContainer cParent = debugInfoEntry.getParent();
          if (cParent != null) {
             if (cParent instanceof IDebugInfoEntry) {
-               if (((IDebugInfoEntry) cParent).getAbbreviationDeclaration().getTag() == 46) { // DW_TAG_subprogram
+               if (((IDebugInfoEntry) cParent).getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_SUBPROGRAM) {
                   return true;
                }
             }
@@ -328,7 +330,7 @@ public class VariableView extends SymbolView {
    // /////////////////////////
    public static IDebugInfoEntry getType(IDebugInfoEntry pDIE) throws IOException {
       if (pDIE != null) {
-         IAttributeValue cTypeAttr = pDIE.getAttributeValue(73); // DW_AT_type
+         IAttributeValue cTypeAttr = pDIE.getAttributeValue(IAttributeSpecification.DW_AT_TYPE);
          if (cTypeAttr != null && cTypeAttr.isBigInteger()) {
             return pDIE.getDebugInfo().findEntry(cTypeAttr.asBigInteger().longValue());
          }
@@ -370,19 +372,19 @@ public class VariableView extends SymbolView {
     * containing one, yields null.
     */
    private static IDebugInfoEntry getNextArrayDie(IDebugInfoEntry pDIE) throws IOException {
-      if (pDIE.getAbbreviationDeclaration().getTag() == 1) { // DW_TAG_array_type
+      if (pDIE.getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_ARRAY_TYPE) {
          return pDIE;
       }
 
       IDebugInfoEntry cType = getType(pDIE);
       if (cType != null) {
          switch (cType.getAbbreviationDeclaration().getTag()) {
-            case 1: // DW_TAG_array_type
+            case IAbbreviationDeclaration.DW_TAG_ARRAY_TYPE:
                return cType;
 
-            case 38: // DW_TAG_const_type
-            case 22: // DW_TAG_typedef
-            case 53: // DW_TAG_volatile_type
+            case IAbbreviationDeclaration.DW_TAG_CONST_TYPE:
+            case IAbbreviationDeclaration.DW_TAG_TYPEDEF:
+            case IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE:
                return getNextArrayDie(cType);
          }
       }
@@ -421,16 +423,16 @@ public class VariableView extends SymbolView {
     */
    private static IDebugInfoEntry searchStructOrUnionType(IDebugInfoEntry pDIE) throws IOException {
       switch (pDIE.getAbbreviationDeclaration().getTag()) {
-         case 23: // DW_TAG_union_type
-         case 19: // DW_TAG_structure_type
+         case IAbbreviationDeclaration.DW_TAG_UNION_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_STRUCTURE_TYPE:
             return pDIE;
 
-         case 1: // DW_TAG_array_type
-         case 38: // DW_TAG_const_type
-         case 52: // DW_TAG_variable
-         case 13: // DW_TAG_member
-         case 22: // DW_TAG_typedef
-         case 53: { // DW_TAG_volatile_type
+         case IAbbreviationDeclaration.DW_TAG_ARRAY_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_CONST_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_VARIABLE:
+         case IAbbreviationDeclaration.DW_TAG_MEMBER:
+         case IAbbreviationDeclaration.DW_TAG_TYPEDEF:
+         case IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE: {
             IDebugInfoEntry cType = getType(pDIE);
             if (cType != null) {
                return searchStructOrUnionType(cType);
@@ -448,23 +450,23 @@ public class VariableView extends SymbolView {
     */
    public static boolean isUnionOrStruct(IDebugInfoEntry pDIE, boolean pIsUnion) throws IOException {
       switch (pDIE.getAbbreviationDeclaration().getTag()) {
-         case 23: // DW_TAG_union_type
+         case IAbbreviationDeclaration.DW_TAG_UNION_TYPE:
             if (pIsUnion) {
                return true;
             }
             return false;
-         case 19: // DW_TAG_structure_type
+         case IAbbreviationDeclaration.DW_TAG_STRUCTURE_TYPE:
             if (pIsUnion) {
                return false;
             }
             return true;
 
-         case 1: // DW_TAG_array_type
-         case 38: // DW_TAG_const_type
-         case 52: // DW_TAG_variable
-         case 13: // DW_TAG_member
-         case 22: // DW_TAG_typedef
-         case 53: { // DW_TAG_volatile_type
+         case IAbbreviationDeclaration.DW_TAG_ARRAY_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_CONST_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_VARIABLE:
+         case IAbbreviationDeclaration.DW_TAG_MEMBER:
+         case IAbbreviationDeclaration.DW_TAG_TYPEDEF:
+         case IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE: {
             IDebugInfoEntry cType = getType(pDIE);
             if (cType != null) {
                return isUnionOrStruct(cType, pIsUnion);
@@ -481,20 +483,20 @@ public class VariableView extends SymbolView {
     * not a pointer here.
     */
    public static boolean isPointer(IDebugInfoEntry pDIE) throws IOException {
-      if (pDIE.getAbbreviationDeclaration().getTag() == 15) { // DW_TAG_pointer_type
+      if (pDIE.getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_POINTER_TYPE) {
          return true;
       } else {
          IDebugInfoEntry cType = getType(pDIE);
          if (cType != null) {
             int cTag = cType.getAbbreviationDeclaration().getTag();
-            if (cTag == 15) { // DW_TAG_pointer_type
+            if (cTag == IAbbreviationDeclaration.DW_TAG_POINTER_TYPE) {
                return true;
             }
 
             // check type (typedef, const, volatile)
-            if (cTag == 22
-                  || cTag == 38
-                  || cTag == 53) {
+            if (cTag == IAbbreviationDeclaration.DW_TAG_TYPEDEF
+                  || cTag == IAbbreviationDeclaration.DW_TAG_CONST_TYPE
+                  || cTag == IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE) {
                return VariableView.isPointer(cType);
             }
          }
@@ -520,8 +522,8 @@ public class VariableView extends SymbolView {
 
       switch (cTag) {
 
-         case 19: { // DW_TAG_structure_type
-            IAttributeValue cAttr = pDIE.getAttributeValue(11); // DW_AT_byte_size
+         case IAbbreviationDeclaration.DW_TAG_STRUCTURE_TYPE: {
+            IAttributeValue cAttr = pDIE.getAttributeValue(IAttributeSpecification.DW_AT_BYTE_SIZE);
             if (cAttr != null) {
                cSize = cAttr.asLong();
                return cSize;
@@ -537,7 +539,7 @@ public class VariableView extends SymbolView {
             }
          }
 
-         case 1: // DW_TAG_array_type
+         case IAbbreviationDeclaration.DW_TAG_ARRAY_TYPE:
             if (cType != null) {
                // For example, int[3][4] with a 4-byte int gives 12 * 4 = 48.
                long arrayCount = getArrayElementCount(pDIE);
@@ -546,18 +548,18 @@ public class VariableView extends SymbolView {
             }
             return cSize;
 
-         case 22: // DW_TAG_typedef
-         case 38: // DW_TAG_const_type
-         case 53: { // DW_TAG_volatile_type
+         case IAbbreviationDeclaration.DW_TAG_TYPEDEF:
+         case IAbbreviationDeclaration.DW_TAG_CONST_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE: {
             if (cType != null) {
                cSize = VariableView.calculateByteSize(cType);
             }
             return cSize;
          }
-         case 15: // DW_TAG_pointer_type
-         case 36: // DW_TAG_base_type
-         case 4: { // DW_TAG_enumeration_type
-            IAttributeValue cAttr = pDIE.getAttributeValue(11); // DW_AT_byte_size
+         case IAbbreviationDeclaration.DW_TAG_POINTER_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_BASE_TYPE:
+         case IAbbreviationDeclaration.DW_TAG_ENUMERATION_TYPE: {
+            IAttributeValue cAttr = pDIE.getAttributeValue(IAttributeSpecification.DW_AT_BYTE_SIZE);
             if (cAttr != null) {
                cSize = cAttr.asLong();
             }
@@ -566,8 +568,8 @@ public class VariableView extends SymbolView {
 
          // The union case falls through to default. Its computed size survives only when the union
          // entry has no DW_AT_type.
-         case 23: { // DW_TAG_union_type
-            IAttributeValue cAttr = pDIE.getAttributeValue(11); // DW_AT_byte_size
+         case IAbbreviationDeclaration.DW_TAG_UNION_TYPE: {
+            IAttributeValue cAttr = pDIE.getAttributeValue(IAttributeSpecification.DW_AT_BYTE_SIZE);
             if (cAttr != null) {
                cSize = cAttr.asLong();
             } else {
@@ -631,9 +633,9 @@ public class VariableView extends SymbolView {
          return 0;
       for (IDebugInfoEntry cDIE : cDIEs) {
          long cCurrentDim = 0;
-         if (cDIE.getAbbreviationDeclaration().getTag() == 33) { // DW_TAG_subrange_type
-            IAttributeValue cLowAttr = cDIE.getAttributeValue(34); // DW_AT_lower_bound
-            IAttributeValue cUpperAttr = cDIE.getAttributeValue(47); // DW_AT_upper_bound
+         if (cDIE.getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_SUBRANGE_TYPE) {
+            IAttributeValue cLowAttr = cDIE.getAttributeValue(IAttributeSpecification.DW_AT_LOWER_BOUND);
+            IAttributeValue cUpperAttr = cDIE.getAttributeValue(IAttributeSpecification.DW_AT_UPPER_BOUND);
             if (cLowAttr == null && cUpperAttr == null) {
                cCurrentDim = 0;
             } else {
@@ -708,7 +710,7 @@ public class VariableView extends SymbolView {
 
    public BigInteger getElementByteSizeFromDwarf() throws IOException {
       IAttributeValue cAttributeValueByteSize = VariableView.getTypeAttributeValue(this.getDebugInfoEntry(),
-            46);
+            IAttributeSpecification.DW_AT_STRIDE_SIZE);
       if (cAttributeValueByteSize != null) {
          return cAttributeValueByteSize.asBigInteger();
       }
@@ -768,10 +770,10 @@ public class VariableView extends SymbolView {
       actualHighBound = null;
 
       if (actualSubrangeDie != null) {
-         IAttributeValue cLowerAttr = actualSubrangeDie.getAttributeValue(34); // DW_AT_lower_bound
+         IAttributeValue cLowerAttr = actualSubrangeDie.getAttributeValue(IAttributeSpecification.DW_AT_LOWER_BOUND);
          actualLowBound = cLowerAttr != null ? cLowerAttr.asBigInteger() : BigInteger.ZERO;
 
-         IAttributeValue cUpperAttr = actualSubrangeDie.getAttributeValue(47); // DW_AT_upper_bound
+         IAttributeValue cUpperAttr = actualSubrangeDie.getAttributeValue(IAttributeSpecification.DW_AT_UPPER_BOUND);
          actualHighBound = cUpperAttr != null ? cUpperAttr.asBigInteger() : BigInteger.ZERO;
       }
 
@@ -812,7 +814,7 @@ public class VariableView extends SymbolView {
       if (pArrayDefinitionDIE != null) {
          List<IDebugInfoEntry> cDIEs = pArrayDefinitionDIE.getEntries();
          for (IDebugInfoEntry cDIE : cDIEs) {
-            if (cDIE.getAbbreviationDeclaration().getTag() == 33) { // DW_TAG_subrange_type
+            if (cDIE.getAbbreviationDeclaration().getTag() == IAbbreviationDeclaration.DW_TAG_SUBRANGE_TYPE) {
                cSubrangeList.add(cDIE);
             }
          }
@@ -880,10 +882,10 @@ public class VariableView extends SymbolView {
     */
    private static boolean isExtern(IDebugInfoEntry pDIE) throws IOException {
       if (pDIE != null) {
-         if (pDIE.getAbbreviationDeclaration().getTag() != 52) { // DW_TAG_variable
+         if (pDIE.getAbbreviationDeclaration().getTag() != IAbbreviationDeclaration.DW_TAG_VARIABLE) {
             return VariableView.isExtern(VariableView.getType(pDIE));
          } else {
-            IAttributeValue cAttrValue = pDIE.getAttributeValue(63); // DW_AT_external
+            IAttributeValue cAttrValue = pDIE.getAttributeValue(IAttributeSpecification.DW_AT_EXTERNAL);
             if (cAttrValue != null) {
                return true;
             }
@@ -903,9 +905,9 @@ public class VariableView extends SymbolView {
    private static boolean isConst(IDebugInfoEntry pDIE) throws IOException {
       if (pDIE != null) {
          int cTag = pDIE.getAbbreviationDeclaration().getTag();
-         if (cTag == 38) { // DW_TAG_const_type
+         if (cTag == IAbbreviationDeclaration.DW_TAG_CONST_TYPE) {
             return true;
-         } else if (cTag == 52) { // DW_TAG_variable
+         } else if (cTag == IAbbreviationDeclaration.DW_TAG_VARIABLE) {
             return VariableView.isConst(VariableView.getType(pDIE));
          }
       }
@@ -921,8 +923,8 @@ public class VariableView extends SymbolView {
 
       IDebugInfoEntry cDIE = findBitfieldDie(this.getDebugInfoEntry());
       if (cDIE != null) {
-         IAttributeValue cAttrBitSize = cDIE.getAttributeValue(13); // DW_AT_bit_size
-         IAttributeValue cAttrBitOffset = cDIE.getAttributeValue(12); // DW_AT_bit_offset
+         IAttributeValue cAttrBitSize = cDIE.getAttributeValue(IAttributeSpecification.DW_AT_BIT_SIZE);
+         IAttributeValue cAttrBitOffset = cDIE.getAttributeValue(IAttributeSpecification.DW_AT_BIT_OFFSET);
          int cBitOffset = 0;
          int cBitSize = 0;
 
@@ -941,15 +943,15 @@ public class VariableView extends SymbolView {
       if (pDIE != null) {
          int cTag = pDIE.getAbbreviationDeclaration().getTag();
          switch (cTag) {
-            case 13: // DW_TAG_member
-            case 52: // DW_TAG_variable
-               if (pDIE.getAttributeValue(12) != null && pDIE.getAttributeValue(13) != null)
+            case IAbbreviationDeclaration.DW_TAG_MEMBER:
+            case IAbbreviationDeclaration.DW_TAG_VARIABLE:
+               if (pDIE.getAttributeValue(IAttributeSpecification.DW_AT_BIT_OFFSET) != null && pDIE.getAttributeValue(IAttributeSpecification.DW_AT_BIT_SIZE) != null)
                   return pDIE;
                break;
 
-            case 38: // DW_TAG_const_type
-            case 22: // DW_TAG_typedef
-            case 53: { // DW_TAG_volatile_type
+            case IAbbreviationDeclaration.DW_TAG_CONST_TYPE:
+            case IAbbreviationDeclaration.DW_TAG_TYPEDEF:
+            case IAbbreviationDeclaration.DW_TAG_VOLATILE_TYPE: {
                return findBitfieldDie(VariableView.getType(pDIE));
             }
 
