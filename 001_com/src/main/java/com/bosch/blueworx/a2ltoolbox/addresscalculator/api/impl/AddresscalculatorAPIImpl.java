@@ -279,9 +279,9 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 			}
 
 
-			//For now let's say category 3 and 4 means bad and the rest is info
+			//For now let's say error and emergency mean bad and the rest is info
 
-			if (cr.getCategory() == 3 || cr.getCategory() == 4) //nok
+			if (cr.getCategory() == ICheckResult.CAT_ERROR || cr.getCategory() == ICheckResult.CAT_EMERGENCY) //nok
 			{
 				ulfLogger.submitUlfLogMessage(cr.getMessage(), LogLevel.ERROR);
 			}

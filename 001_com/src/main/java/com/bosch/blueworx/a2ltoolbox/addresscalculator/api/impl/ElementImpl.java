@@ -97,7 +97,7 @@ public class ElementImpl implements IElement
 		this.fileStatic = fileStatic;
 		if (fileStatic)
 		{
-			scope = 4; // file static scope
+			scope = SCOPE_FILESTATIC;
 		}
 
 		// Clearing the flag does not reset scope, which keeps its earlier value.
@@ -128,7 +128,7 @@ public class ElementImpl implements IElement
 		this.fileStatic = !functionStatic; //opposite!
 		if (functionStatic)
 		{
-			scope = 5; // function static scope
+			scope = SCOPE_FUNCTIONSTATIC;
 		}
 	}
 
@@ -351,18 +351,18 @@ public class ElementImpl implements IElement
 
 	public String getScopeAsString()
 	{
-		// Codes 1 to 5 are named; 0, the default, and any other value report "unknown".
+		// The five scope codes are named; 0, the default, and any other value report "unknown".
 		switch (scope)
 		{
-			case 1:
+			case SCOPE_GLOBAL:
 				return "global";
-			case 2:
+			case SCOPE_LOCAL:
 				return "local";
-			case 3:
+			case SCOPE_WEAK:
 				return "weak";
-			case 4:
+			case SCOPE_FILESTATIC:
 				return "filestatic";
-			case 5:
+			case SCOPE_FUNCTIONSTATIC:
 				return "functionstatic";
 			default:
 				return "unknown";

@@ -5,6 +5,7 @@ import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IArrayRange;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IDataElement;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IElement;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IExecutable;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeSpecification;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IAttributeValue;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.dwarf.IDebugInfoEntry;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.utils.IElfUtils;
@@ -121,13 +122,13 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				// fresh element, and several matches also log a warning.
 				if (1 == shortNameAndAddrList.size()) {
 					newobj =(IDataElement) shortNameAndAddrList.get(0);
-					newobj.setSource(2); // merged entries will count as coming from dwarf now
+					newobj.setSource(IElement.SOURCE_DEBUG); // merged entries will count as coming from dwarf now
 					getUlfLogger().submitUlfLogMessage("Merging entry for " + variableView.getAllNameParts("."), LogLevel.DEBUG);
 				} else {
 					newobj = HLAFactory.getFactory().createData();
 					if(!variableView.isExtern())
 						newobj.setFileStatic(true); // only static if not declared as external
-					newobj.setSource(2);
+					newobj.setSource(IElement.SOURCE_DEBUG);
 					newobj.setAddress(variableView.getLocation());
 					newobj.setHierarchicalName(variableView.getAllNameParts("."));
 					newobj.setShortName(shortName);
@@ -177,7 +178,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 							}
 						}
 					}
-				} else if (newobj.getScope() == 2) {	
+				} else if (newobj.getScope() == IElement.SCOPE_LOCAL) {	
 					// No function involved => file static variable? 
 					if (!newobj.isFunctionStatic()) {
 						if(!variableView.isExtern())
@@ -361,7 +362,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 				// Source and absolute flag are set on merged entries too, so every matched
 				// function counts as coming from DWARF.
 				setFileLocation(functionView, newobj);
-				newobj.setSource(2);
+				newobj.setSource(IElement.SOURCE_DEBUG);
 				newobj.setAbsoluteAddress(true);
 				
 			}
@@ -393,7 +394,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 		else if(parentView.isUnion())
 			newChild.setUnionMember(true);
 		
-		newChild.setSource(2);
+		newChild.setSource(IElement.SOURCE_DEBUG);
 		// The member's address and size come from its own view, not from the parent.
 		newChild.setAddress(memberView.getLocation());
 		
@@ -441,13 +442,13 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 	private void setFileLocation (	SymbolView view,IElement element 	) throws IOException{
 		int indexDesf = 0;
 		// Path and file name come from the first entry of the debug info that holds this symbol,
-		// so all symbols of one debug info share them. Attribute 27 becomes the path and attribute
-		// 3 the file name; a missing one is passed on as null, which the registry keys as "void".
-		IAttributeValue pathAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(27);
-		IAttributeValue fileNameAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(3);
+		// so all symbols of one debug info share them. The compile directory becomes the path and
+		// the unit's name the file name; a missing one is passed on as null, which the registry keys as "void".
+		IAttributeValue pathAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(IAttributeSpecification.DW_AT_COMP_DIR);
+		IAttributeValue fileNameAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(IAttributeSpecification.DW_AT_NAME);
 		element.setDefFile(pathAv != null ? pathAv.asString() : null, fileNameAv != null ? fileNameAv.asString() : null);
 		// fill the other data on the location of declaration
-		IAttributeValue av = view.getDebugInfoEntry().getAttributeValue(57);
+		IAttributeValue av = view.getDebugInfoEntry().getAttributeValue(IAttributeSpecification.DW_AT_DECL_COLUMN);
 		if (av!=null){
 			if (av.isLong()) {
 				element.setColumnDefFile(av.asLong());
@@ -456,7 +457,7 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 			}
 		}
 
-		av = view.getDebugInfoEntry().getAttributeValue(59);
+		av = view.getDebugInfoEntry().getAttributeValue(IAttributeSpecification.DW_AT_DECL_LINE);
 		if (av!=null){
 			if (av.isLong()) {
 				element.setLineLumberDefFile(av.asLong());

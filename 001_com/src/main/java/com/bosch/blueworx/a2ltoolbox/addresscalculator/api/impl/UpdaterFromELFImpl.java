@@ -2,6 +2,7 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl;
 
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.HLAFactory;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IDataElement;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IElement;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IExecutable;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.ISourceFile;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.elf.parser.container.ISymbolTableEntry;
@@ -101,7 +102,7 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 				String str = "function "+function.getShortName()+ " with address "+function.getAddress().toString(16);
 				getUlfLogger().submitUlfLogMessage(str, LogLevel.DEBUG);
 					
-				function.setSource(1);
+				function.setSource(IElement.SOURCE_SYMTAB);
 				function.setSize(entry.getSize());
 				function.setAbsoluteAddress(this.isExecutableElfFile);
 				function.setReferenceToSTE(entry);
@@ -125,7 +126,7 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 				shortName = entry.getName();
         
 			// symbol of type FILE
-			if (4 == entry.getType()) {
+			if (ISymbolTableEntry.STT_FILE == entry.getType()) {
 				// The current file symbol stays in effect for all later entries, so each local
 				// variable is assigned to the last file symbol before it in table order.
 				sourcefile = HLAFactory.getFactory().createSourceFile("", shortName);
@@ -142,8 +143,8 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 					getUlfLogger().submitUlfLogMessage(msg, LogLevel.DEBUG);
 					
 					// symbol of type OBJECT or FUNC
-					if ((entry.getType() == 1) || 
-						(entry.getType() == 2)) {
+					if ((entry.getType() == ISymbolTableEntry.STT_OBJECT) || 
+						(entry.getType() == ISymbolTableEntry.STT_FUNC)) {
 						
 						 getUlfLogger().submitUlfLogMessage("There are double symtab objects (variable or function) " + shortName + " at address " + entry.getValue().toString(16) + " with the same address!", LogLevel.INFO);
 					}
@@ -158,7 +159,7 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 				newobj.setAddress(entry.getValue());
 				
 				// Test for NOTYPE
-				if (entry.getType() == 0) {
+				if (entry.getType() == ISymbolTableEntry.STT_NOTYPE) {
 					newobj.setNotype(true);
 				} else {
 					newobj.setNotype(false);
@@ -172,12 +173,12 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 				int scope = 0;
 				
 				// map symbol binding (local, global, weak) to scope
-				if (binding == 0) {
-					scope = 2;
-				} else if (binding == 1)  {
-					scope = 1;
-				} else if (binding == 2)  {
-					scope = 3;
+				if (binding == ISymbolTableEntry.STB_LOCAL) {
+					scope = IElement.SCOPE_LOCAL;
+				} else if (binding == ISymbolTableEntry.STB_GLOBAL)  {
+					scope = IElement.SCOPE_GLOBAL;
+				} else if (binding == ISymbolTableEntry.STB_WEAK)  {
+					scope = IElement.SCOPE_WEAK;
 				} else {
 					scope = 0;
 				}
@@ -185,7 +186,7 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 				newobj.setScope(scope);
 				String s = "variable "+newobj.getShortName()+ " with address "+newobj.getAddress().toString(16);
 				getUlfLogger().submitUlfLogMessage(s,LogLevel.DEBUG);
-				if (newobj.getScope() == 2)
+				if (newobj.getScope() == IElement.SCOPE_LOCAL)
 				{
 					newobj.setFileStatic(true);
 					// A local variable seen before any file symbol gets a new dummy file of its
@@ -200,7 +201,7 @@ public class UpdaterFromELFImpl extends AbstractUpdater {
 					}
 				}
                
-				newobj.setSource(1);
+				newobj.setSource(IElement.SOURCE_SYMTAB);
 				
 				newobj.setReferenceToSTE(entry);
 				newobj.setAbsoluteAddress(this.isExecutableElfFile);

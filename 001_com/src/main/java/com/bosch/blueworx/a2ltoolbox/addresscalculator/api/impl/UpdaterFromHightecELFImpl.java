@@ -61,14 +61,14 @@ public class UpdaterFromHightecELFImpl extends AbstractUpdater {
 					
 					// fileIndex stays 0 until the first file symbol, then tracks the most recent
 					// one in table order.
-					if(ste.getType() == 4) 
+					if(ste.getType() == ISymbolTableEntry.STT_FILE) 
 					{
 					  fileIndex = this.allSymbolTableEntries.indexOf(ste);
 					}
 
 					// bit position symbols: NOTYPE, GLOBAL or LOCAL binding, name ending in ".pos"
-					if (ste.getType() == 0
-							&& (ste.getBinding() == 1 || ste.getBinding() == 0)
+					if (ste.getType() == ISymbolTableEntry.STT_NOTYPE
+							&& (ste.getBinding() == ISymbolTableEntry.STB_GLOBAL || ste.getBinding() == ISymbolTableEntry.STB_LOCAL)
 							&& ste.getName().endsWith(".pos"))
 					{
 						int bitPosIndex = this.allSymbolTableEntries.indexOf(ste);

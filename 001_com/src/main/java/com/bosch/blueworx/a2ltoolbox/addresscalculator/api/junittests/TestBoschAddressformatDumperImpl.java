@@ -72,7 +72,7 @@ public class TestBoschAddressformatDumperImpl extends TestCase {
         // Name, address and offset are taken from the data element. Its offset was never set
         // above, so it is whatever default DataElement starts with.
         VariableViewResult displayResult = new VariableViewResult(dataelement.getShortName(), dataelement.getAddress(), dataelement.getOffset());
-        displayResult.type = 5;
+        displayResult.type = VariableViewResult.TYPE_VAR;
         displayResult.name = dataelement.getShortName();
         displayResult.offset = dataelement.getOffset();
         dataelement.setAbsoluteAddress(true);

@@ -53,7 +53,7 @@ public class ReportFactory
         IReportEntry e = new BasicReportEntryImpl();
         e.setMessage(message);
         // category info
-        e.setCategory(1);
+        e.setCategory(IReportEntry.CAT_INFO);
         // A null context keeps the entry's empty default, so log output reads ": message".
         if (contextName != null)
         {
@@ -69,7 +69,7 @@ public class ReportFactory
         // object, so no second add is needed.
         IReportEntry e = createInfoReportEntry(message, contextName);
         // category warning
-        e.setCategory(2);
+        e.setCategory(IReportEntry.CAT_WARN);
         return e;
     }
 
@@ -77,7 +77,7 @@ public class ReportFactory
     {
         IReportEntry e = createInfoReportEntry(message, contextName);
         // category error
-        e.setCategory(3);
+        e.setCategory(IReportEntry.CAT_ERROR);
         return e;
     }
 
@@ -85,7 +85,7 @@ public class ReportFactory
     {
         IReportEntry e = createInfoReportEntry(message, contextName);
         // category emergency
-        e.setCategory(4);
+        e.setCategory(IReportEntry.CAT_EMERGENCY);
         return e;
     }
 

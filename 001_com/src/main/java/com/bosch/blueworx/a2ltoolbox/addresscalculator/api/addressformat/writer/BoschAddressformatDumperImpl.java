@@ -193,25 +193,23 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
     object.setLabelName(new String(prefix + vvr.getNameAsString()));
     
     // TODO check VariableViewResult.type versus isBit which comes from DataElement
-    // Variable Type from VariableViewResult settings:
-    // 0 unknown, 1 array, 2 struct, 3 union, 4 pointer, 5 variable, 6 bitfield
     
     i++;
 
     // Types 5 and 6 both map to VARIABLE. Any other type value leaves the category unchanged.
-    if (vvr.type == 1)
+    if (vvr.type == VariableViewResult.TYPE_ARRAY)
       object.setCategory(Element.Categories.ARRAY);
-    else if (vvr.type == 3)
+    else if (vvr.type == VariableViewResult.TYPE_UNION)
       object.setCategory(Element.Categories.UNION);
-    else if (vvr.type == 2)
+    else if (vvr.type == VariableViewResult.TYPE_STRUCT)
       object.setCategory(Element.Categories.STRUCTURE);
-    else if (vvr.type == 5)
+    else if (vvr.type == VariableViewResult.TYPE_VAR)
       object.setCategory(Element.Categories.VARIABLE);
-    else if (vvr.type == 6)
+    else if (vvr.type == VariableViewResult.TYPE_BITFIELD)
       object.setCategory(Element.Categories.VARIABLE);
-    else if (vvr.type == 4)
+    else if (vvr.type == VariableViewResult.TYPE_POINTER)
       object.setCategory(Element.Categories.POINTER);
-    else if (vvr.type == 0)
+    else if (vvr.type == VariableViewResult.TYPE_UNKNOWN)
       object.setCategory(Element.Categories.UNKNOWN);
     
     if(variable.isAbsoluteAddress()) {
@@ -227,7 +225,7 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
     	object.setOffset(Long.valueOf((variable.getOffset() != null) ? variable.getOffset().add(vvr.offset).longValue() : vvr.offset.longValue()));
     } else {
     	// bitfield: take the offset from the VVR
-    	if (vvr.type == 6)
+    	if (vvr.type == VariableViewResult.TYPE_BITFIELD)
             object.setOffset(Long.valueOf(((variable.getOffset() != null) ? variable.getOffset().add(vvr.offset).longValue() : vvr.offset.longValue())));
     	else
            object.setOffset(Long.valueOf((variable.getOffset() != null)?variable.getOffset().add(vvr.offset).longValue():BigInteger.ZERO.longValue()));
@@ -243,7 +241,7 @@ public class BoschAddressformatDumperImpl extends AbstractAddressCalculatorDumpe
     }
 
     // Check If it is an array to set ArrayNumberOfElements
-    if (vvr.type == 1 && vvr instanceof ArrayVariableViewResult) {
+    if (vvr.type == VariableViewResult.TYPE_ARRAY && vvr instanceof ArrayVariableViewResult) {
     	object.setArrayNbrElement(Integer.valueOf(((ArrayVariableViewResult) vvr).restCountOfElements.intValue()));
     	object.setArrayElementSize(Integer.valueOf(((ArrayVariableViewResult) vvr).arrayElementSizeForThisDimension.intValue()));
     	object.setSize(Integer.valueOf(((ArrayVariableViewResult) vvr).restSizeForThisDimension.intValue()));

@@ -2,6 +2,7 @@ package com.bosch.blueworx.a2ltoolbox.addresscalculator.api.addressformat.writer
 
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IArrayRange;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IDataElement;
+import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.IElement;
 import com.bosch.blueworx.a2ltoolbox.addresscalculator.api.impl.UlfLogger;
 
 import java.text.SimpleDateFormat;
@@ -166,11 +167,10 @@ public class BoschNestedAddressFormatDumperImpl extends AbstractAddressCalculato
 			}
 		}
 		
-		// source flags: 1 = symbol table, 2 = debug info, 4 = address file
 		sb.append(spaces).append("\t\t<location scope='").append(ide.getScopeAsString()).append("' ");
-		sb.append("fromSymtab='").append(ide.isFromSource(1) ? "true": "false").append("' ");
-		sb.append("fromDebugInfo='").append(ide.isFromSource(2) ? "true": "false").append("' ");
-		sb.append("fromAddressFile='").append(ide.isFromSource(4) ? "true": "false").append("' ");
+		sb.append("fromSymtab='").append(ide.isFromSource(IElement.SOURCE_SYMTAB) ? "true": "false").append("' ");
+		sb.append("fromDebugInfo='").append(ide.isFromSource(IElement.SOURCE_DEBUG) ? "true": "false").append("' ");
+		sb.append("fromAddressFile='").append(ide.isFromSource(IElement.SOURCE_ADDRFILE) ? "true": "false").append("' ");
 		sb.append("/>\n");
 	}
 	
