@@ -49,7 +49,7 @@ public interface IAddresscalculatorAPI {
 	public boolean processHLobjectsAndStartCreatingElements(HashMap<String,Element> uniqueDataEleHM,
 			HashMap<String,ArrayList<Element>> nonUniqueDataEleAL,
 			HashMap<String,Element> uniqueSubEleHM,
-			HashMap<String,ArrayList<Element>> peakSubEleHM) throws Exception;
+			HashMap<String,ArrayList<Element>> nonUniqueSubEleHM) throws Exception;
 
 	boolean writeToOldAdlFile() throws Exception;
 	
@@ -105,6 +105,6 @@ public interface IAddresscalculatorAPI {
 	public Properties getProperties();
 	
 	public void cleanHMfromNonUniqueSubelements(HashMap<String, Element> DataEleHM,
-			HashMap<String, ArrayList<Element>> DataPeakHM) throws Exception;
+			HashMap<String, ArrayList<Element>> nonUniqueDataEleHM) throws Exception;
 	
 }

@@ -118,7 +118,7 @@ public class ULFLogUpdateWriter extends AbstractLogWriter implements
 	 */
 	public ULFLogUpdateWriter(String logfilePath, boolean append)
 			throws WriterException {
-		// Existing entries are read before line 117 opens the output stream, because a
+		// Existing entries are read before the output stream below is opened, because a
 		// FileOutputStream opened without the append flag truncates the file and the old content
 		// would be lost.
 		super(logfilePath, append, new SimpleLogLevelCtrSummaryCreator());

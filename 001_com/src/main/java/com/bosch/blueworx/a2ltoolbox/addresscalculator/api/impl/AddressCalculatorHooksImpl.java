@@ -117,7 +117,7 @@ public class AddressCalculatorHooksImpl implements IAddresscalculatorHooks {
 	/**
 	 * @see IAddresscalculatorHooks#beforeAddressfileParsing(boolean)
 	 */
-	public boolean beforeAddressfileParsing(boolean hasELF) throws Exception {
+	public boolean beforeAddressfileParsing(boolean readAdfRequired) throws Exception {
 		return true;
 	}
 	/**

@@ -288,9 +288,9 @@ public class RegistryImpl implements IRegistry {
 	}
 
 	@Override
-	public List<IElement> getAllAliasElements(IElement qualifiedName) {
-		String myname = qualifiedName.getShortName();
-		BigInteger address = qualifiedName.getEffectiveAddress();
+	public List<IElement> getAllAliasElements(IElement element) {
+		String myname = element.getShortName();
+		BigInteger address = element.getEffectiveAddress();
 		return getAllAliasElements(myname, address);
 	}
 

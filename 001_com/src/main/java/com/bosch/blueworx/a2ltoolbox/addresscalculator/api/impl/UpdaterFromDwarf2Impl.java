@@ -440,12 +440,12 @@ public class UpdaterFromDwarf2Impl extends AbstractUpdater {
 	 * @throws IOException 
 	 */
 	private void setFileLocation (	SymbolView view,IElement element 	) throws IOException{
-		int indexDesf = 0;
+		int compileUnitEntryIndex = 0;
 		// Path and file name come from the first entry of the debug info that holds this symbol,
 		// so all symbols of one debug info share them. The compile directory becomes the path and
 		// the unit's name the file name; a missing one is passed on as null, which the registry keys as "void".
-		IAttributeValue pathAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(IAttributeSpecification.DW_AT_COMP_DIR);
-		IAttributeValue fileNameAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(indexDesf).getAttributeValue(IAttributeSpecification.DW_AT_NAME);
+		IAttributeValue pathAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(compileUnitEntryIndex).getAttributeValue(IAttributeSpecification.DW_AT_COMP_DIR);
+		IAttributeValue fileNameAv = view.getDebugInfoEntry().getDebugInfo().getEntries().get(compileUnitEntryIndex).getAttributeValue(IAttributeSpecification.DW_AT_NAME);
 		element.setDefFile(pathAv != null ? pathAv.asString() : null, fileNameAv != null ? fileNameAv.asString() : null);
 		// fill the other data on the location of declaration
 		IAttributeValue av = view.getDebugInfoEntry().getAttributeValue(IAttributeSpecification.DW_AT_DECL_COLUMN);
