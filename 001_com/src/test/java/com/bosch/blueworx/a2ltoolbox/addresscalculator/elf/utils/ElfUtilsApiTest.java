@@ -135,6 +135,7 @@ public class ElfUtilsApiTest implements AppPropertiesConstants
 		assertTrue(buffer.isArray());
 		assertEquals(16, buffer.getTotalArrayElementCount());
 		assertEquals("[16]", buffer.getArrayAsString());
+		assertEquals(BigInteger.ONE, buffer.getElementByteSizeFromDwarf());
 		// unsigned char single[1]: upper bound 0
 		assertEquals("[1]", utils.getVariableView(null, null, null, "single").getArrayAsString());
 	}

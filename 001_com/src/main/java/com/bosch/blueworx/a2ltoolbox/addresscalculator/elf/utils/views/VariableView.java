@@ -708,11 +708,13 @@ public class VariableView extends SymbolView {
       return actualHighBound;
    }
 
+   /**
+    * The byte size of the array's element type, for example 4 for int[3][4]; null for non-arrays.
+    */
    public BigInteger getElementByteSizeFromDwarf() throws IOException {
-      IAttributeValue cAttributeValueByteSize = VariableView.getTypeAttributeValue(this.getDebugInfoEntry(),
-            IAttributeSpecification.DW_AT_STRIDE_SIZE);
-      if (cAttributeValueByteSize != null) {
-         return cAttributeValueByteSize.asBigInteger();
+      IDebugInfoEntry cArrayDIE = VariableView.getNextArrayDie(this.getDebugInfoEntry());
+      if (cArrayDIE != null) {
+         return BigInteger.valueOf(VariableView.calculateByteSize(VariableView.getType(cArrayDIE)));
       }
       return null;
    }
