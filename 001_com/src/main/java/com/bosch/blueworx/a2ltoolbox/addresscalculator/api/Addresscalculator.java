@@ -693,6 +693,9 @@ public class Addresscalculator {
 				ArrayList<String> singleFileList = new ArrayList<String>();
 				singleFileList.add(singleObjectFile);
 				apiInstance.setElffiles(singleFileList);
+			}else{
+				launcherInstance.ulfLogger.submitUlfLogMessage("Error: given object file does not exist or cannot be found.", ERROR);
+				launcherInstance.exitProgram(1);
 			}
 		}
 		// full output goes through setOutfile and old output through setAdlfile. Default output

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,6 +32,11 @@ public class AddresscalculatorApiTest
 
 	private IAddresscalculatorAPI parsedApi() throws Exception
 	{
+		return parsedApi(new ArrayList<String>(Arrays.asList(LauncherRun.resource("elf/sample.elf"))), new ArrayList<String>());
+	}
+
+	private IAddresscalculatorAPI parsedApi(ArrayList<String> elffiles, ArrayList<String> addressInFiles) throws Exception
+	{
 		String logfile = new File(tmp.getRoot(), "run.ulf").getPath();
 		UlfLogger ulfLogger = new UlfLogger(logfile);
 		ulfLogger.setLevelProperty(LogLevel.WARN);
@@ -38,7 +45,8 @@ public class AddresscalculatorApiTest
 		HLAFactory.getFactory().setUlfLogger(ulfLogger, logfile);
 		HLAFactory.getFactory().setDefaults();
 		AddressCalculatorFormatFactory.getFactory().setDefaults();
-		api.setElffiles(new ArrayList<String>(Arrays.asList(LauncherRun.resource("elf/sample.elf"))));
+		api.setElffiles(elffiles);
+		api.setAddressInFiles(addressInFiles);
 		api.setAddresscalculatorHooks(HLAFactory.getFactory().createBasicAddressCalculatorHooks(api));
 		assertTrue(api.init());
 		assertTrue(api.startParsing());
@@ -67,6 +75,20 @@ public class AddresscalculatorApiTest
 		assertTrue(registry.findElementsForAddress("404010", false, false).contains("counter"));
 
 		// A reset for the next run of the batch service leaves no name from this one.
+		api.reset();
+		assertNull(registry.findElementsForAddress("404010", false, false));
+	}
+
+	@Test
+	public void addressFileAloneFillsTheRegistryWithoutAnElf() throws Exception
+	{
+		File adl = tmp.newFile("in.adl");
+		Files.write(adl.toPath(), "counter 00404010\n".getBytes(StandardCharsets.ISO_8859_1));
+		IAddresscalculatorAPI api = parsedApi(new ArrayList<String>(), new ArrayList<String>(Arrays.asList(adl.getPath())));
+		IRegistry registry = api.getRegistry();
+		assertTrue(registry.updateReverseList());
+		assertTrue(registry.findElementsForAddress("404010", false, false).contains("counter"));
+
 		api.reset();
 		assertNull(registry.findElementsForAddress("404010", false, false));
 	}

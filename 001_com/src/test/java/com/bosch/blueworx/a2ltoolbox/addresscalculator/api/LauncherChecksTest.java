@@ -67,6 +67,16 @@ public class LauncherChecksTest
 	}
 
 	@Test
+	public void missingObjectFileEndsTheRunAlsoWithAnAddressFile() throws Exception
+	{
+		File in = tmp.newFile("in.adl");
+		Files.write(in.toPath(), "counter 00404010\n".getBytes(StandardCharsets.ISO_8859_1));
+		LauncherRun run = LauncherRun.launcherIn(tmp.getRoot(), "--elffile=" + new File(tmp.getRoot(), "missing.o"), "--adlinput=" + in);
+		assertEquals(run.output, 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Error: given object file does not exist or cannot be found."));
+	}
+
+	@Test
 	public void propspathReadsTheSettingsFromThatFolder() throws Exception
 	{
 		// a copy of the shipped settings that prints only errors on the console

@@ -174,10 +174,12 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		elfFileParsed = false;
 		addressFileParsed = false;
 
-		// Needs elfUtils, which only readBinary assigns, so at least one ELF file must have been
-		// read before a reset.
-		elfUtils.discardElfFile();
-		elfUtils.reset();
+		// elfUtils stays null until readBinary has read an ELF file.
+		if (elfUtils != null)
+		{
+			elfUtils.discardElfFile();
+			elfUtils.reset();
+		}
 		// Output names are cleared too, so they must be set again before the next write.
 		outfile = null;
 		adloutfile = null;
@@ -524,8 +526,8 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 	/** find out if the ELF/object file parsed contains debug information*/
 	public boolean hasDebugInfo() throws IOException {
 
-		// Requires readBinary to have run, since elfUtils starts as null.
-		return this.elfUtils.hasDebugInformation();
+		// false while no ELF file has been read, since elfUtils starts as null.
+		return this.elfUtils != null && this.elfUtils.hasDebugInformation();
 	}
 
 	/** read the address input file into the registry, with the reader for its format (XML or old text) */
@@ -534,6 +536,7 @@ public class AddresscalculatorAPIImpl implements IAddresscalculatorAPI, AppPrope
 		AddressCalculatorFormatFactory factory = AddressCalculatorFormatFactory.getFactory();
 		IAddressCalculatorReader reader = new AddresscalculatorForA2lMerger().detectADLFileFormat(addressfile) ? factory.getAddressCalculatorReader() : factory.getAdlReader();
 
+		registry.setUlfLogger(ulfLogger, logfile);
 		try (FileInputStream in = new FileInputStream(addressfile))
 		{
 			reader.init(registry, in);
